@@ -1,0 +1,156 @@
+package vrts.common.server;
+
+import java.util.Hashtable;
+
+/**
+* HostConnectionsMgr is a singleton class which maintains
+* the client-server connection information for a particular application in a Hashtable.
+* Accessible via the static method getInstance().
+*
+*/
+
+class HostConnectionsMgr {
+
+    private static HostConnectionsMgr _instance = null;
+
+    private static Hashtable hostConnection = null; 
+
+    private HostConnectionsMgr() {
+
+        hostConnection = new Hashtable();
+    }
+
+    static Class classHostConnectionsMgr = null;
+
+    /**
+	 * Returns an instance of HostConnectionsMgr singleton
+	 */
+    protected static HostConnectionsMgr getInstance() {
+        if(_instance == null) {
+
+            synchronized (classHostConnectionsMgr==null ?
+                (classHostConnectionsMgr = classForName("vrts.common.server.HostConnectionsMgr")) :
+                classHostConnectionsMgr)
+            {
+                if(_instance == null)
+                    _instance = new HostConnectionsMgr();
+            }
+        }
+        return _instance;
+    }
+
+    /**
+	 * Create/return an HostConnection object using the combination of 
+     * serverName and username as the key.
+	 */
+    protected HostConnection getHostConnection (String serverName,
+                String username, String appName) {
+        HostConnection hc = null; 
+
+        String key = new String(
+                                    new StringBuffer(). 
+                                    append(serverName).
+                                    append(username).toString());
+
+        Integer keyInteger = new Integer( key.hashCode());
+
+        if(hostConnection.containsKey(keyInteger)) {
+            hc = (HostConnection) hostConnection.get(keyInteger);
+            
+        } else {
+            hc = new HostConnection(serverName, appName, username);
+            hostConnection.put(keyInteger, hc);
+        }
+        return hc; 
+    }
+
+    /**
+	 * populate all the variable value of HostConnection object.
+	 */
+    protected void populateHostConnection(HostConnection hc,
+                                    String serverName,
+                                    String username,
+                                    String appName,
+                                    String minVersion,
+                                    String recommendedVersion,
+                                    String authlevel,
+                                    int    sequence,
+                                    String locale,
+                                    String localeEncoding,
+                                    String operatingSystem,
+                                    String [] hostSupportedApp) {
+
+        hc.populate(serverName,
+                    username,
+                    appName,
+                    minVersion,
+                    recommendedVersion,
+                    authlevel,
+                    sequence,
+                    locale,
+                    localeEncoding,
+                    operatingSystem,
+                    hostSupportedApp);
+    }
+
+    /**
+	 * Update number of connections running for a particular type of application.
+     * This is for usage count. (i.e., update this count in HostConnection class.
+	 */
+    protected void updateHostConnectionCount(String serverName, 
+                String username, boolean increment){
+        HostConnection hc = null; 
+
+        String key = new String(
+                                    new StringBuffer(). 
+                                    append(serverName).
+                                    append(username).toString());
+
+        Integer keyInteger = new Integer( key.hashCode());
+
+        if(hostConnection.containsKey(keyInteger)) {
+            hc = (HostConnection) hostConnection.get(keyInteger);
+            
+            hc.updateConnectionCount(increment);
+        } else {
+            System.out.println("HostConnectionsMgr:updateHostConnectionCount:"
+            +"HostConnection nonexistent:"+ serverName + " " + username);
+        }
+    }
+
+    /**
+	 * Update number of connections running for a particular type of application.
+     * This is for usage count. (i.e., update this count in HostConnection class.
+	 */
+    protected void updateHostConnectionCount(HostConnection hc, boolean increment){
+        hc.updateConnectionCount(increment);
+    }
+    /**
+	 * Directly update number of connections running for a particular type 
+     * of application.
+     * This is for resetting usage count. (i.e., update this count in HostConnection class.
+	 */
+    protected void updateHostConnectionCount(HostConnection hc, 
+            int connectioncount){
+        hc.updateConnectionCount(connectioncount);
+    }
+
+    /**
+	 * Returns the contents of the hostConnection table as a string.
+	 */
+    protected  String printHCHashtable() {
+        return hostConnection.toString();
+    }
+
+    static Class classForName(String className)
+    {
+        Class cls = null;
+        try {
+            cls = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+        return(cls);
+    }
+   
+}

@@ -1,0 +1,30 @@
+package vrts.common.swing.table;
+
+import vrts.common.swing.JVTable;
+import vrts.common.swing.LocalizedConstants;
+import vrts.common.swing.SearchEditor;
+
+/**
+ * Default date TableSearchCriteria "before".
+ */
+public class DefaultTableDateTimeBeforeCriteria extends AbstractTableDateTimeSearchCriteria {
+    public static final String CRITERIA_ID = "DATE TIME BEFORE";
+
+    public DefaultTableDateTimeBeforeCriteria(SearchEditor searchEditor) {
+        super(searchEditor);
+    }
+
+    public String getCriteriaIdentifier(JVTable client, int column) {
+        return CRITERIA_ID;
+    }
+
+    public String getCriteriaName(JVTable client, int column) {
+        return LocalizedConstants.ST_before;
+    }
+
+    public TableSearchComparator getComparator(JVTable client, int column) {
+        DefaultTableDateTimeSearchEditor searchEditor = (DefaultTableDateTimeSearchEditor)getSearchEditor();
+        TableSearchComparator comp = new DefaultTableDateTimeBeforeComparator(this, column, searchEditor.getValue());
+        return comp;
+    }
+}

@@ -1,0 +1,35 @@
+package vrts.common.swing.table;
+
+/**
+ * A TableSearchComparator that performs "startsWith" comparison
+ * for the text of a specific column
+ */
+public class DefaultTableStringStartsWithComparator extends
+		AbstractTableStringSearchComparator {
+
+	/**
+	 * Create a DefaultTableSearchComparator.
+	 * 
+	 * @param criteria
+	 *            TableSearchCriteria associated with this comparator
+	 * @param column
+	 *            column associated with this comparator
+	 * @param textValue
+	 *            text criterion
+	 * @param matchCase
+	 *            true if comparison is case-sensitive
+	 */
+	public DefaultTableStringStartsWithComparator(
+			TableSearchCriteria criteria, int column, String textValue,
+			boolean matchCase) {
+		super(criteria, column, textValue, matchCase);
+	}
+
+	/**
+	 * Implementation of abstract method called from base class search method.
+	 */
+	public boolean textMatches(String cellValue) {
+		return textStartsWith(cellValue);
+	}
+
+}

@@ -1,0 +1,3 @@
+package vrts.common.swing.table;
+
+class TableColumnMediatorClosure {}

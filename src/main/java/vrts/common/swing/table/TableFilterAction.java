@@ -1,0 +1,17 @@
+package vrts.common.swing.table;
+
+import javax.swing.ImageIcon;
+
+import vrts.LocalizedConstants;
+
+/**
+  * Action to activate filter dialog for table
+  */
+public class TableFilterAction extends AbstractTableSearchAction {
+    public TableFilterAction(TableSearchClient c) {
+	super(1001,
+	      LocalizedConstants.MNe_Filter,
+	      new ImageIcon(LocalizedConstants.URL_GF_filter),
+              vrts.common.swing.LocalizedConstants.TI_Filter, c);
+    }
+}

@@ -1,0 +1,25 @@
+package vrts.common.utilities.framework;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+
+import vrts.common.utilities.SwingTableCellRenderer;
+
+public class TableRowObjectRenderer extends SwingTableCellRenderer {
+
+    public TableRowObjectRenderer() {
+        super();
+    }
+
+    public Component getTableCellRendererComponent (JTable table,
+													Object value,
+													boolean isSelected,
+													boolean hasFocus,
+													int row,
+													int column) {
+
+        TableDataCellRenderer jc = ((RenderableObject) value).getTableCellRenderer (table.convertColumnIndexToModel (column));
+        return (jc.getTableCellRendererComponent (table, value, isSelected, hasFocus, row, column));
+    }
+}
