@@ -648,6 +648,13 @@ public abstract class BaseDisplayerTable extends JPanel
         itemListener_ = AWTEventMulticaster.remove(itemListener_, l);
     }
 
+    /**
+     * @return the item listeners of this Driver, as one listener, or null
+     */
+    ItemListener getItemListeners() {
+        return itemListener_;
+    }
+
 
     // ---------------------
     // Protected methods

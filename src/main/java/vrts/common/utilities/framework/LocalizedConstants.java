@@ -104,4 +104,23 @@ public interface LocalizedConstants {
     public final static String EXP_UNSUPPORTED_FLAVOR_ERR = ResourceTranslator.translateDefaultBundle("JcMfraEXP017",
                                                                                                       "Programming Logig Error: An UnsupportedFlavorException occurred while attempting to save the file.");
 
+
+    /**
+     * Title of the dialog that asks for the export file.
+     */
+    public final static String EXP_DIALOG_TITLE = ResourceTranslator.translateDefaultBundle("JcMfraEXP018",
+                                                                                         "Export");
+
+    /**
+     * Label of the export file path.
+     */
+    public final static String EXP_FILE_NAME_LABEL = ResourceTranslator.translateDefaultBundle("JcMfraEXP019",
+                                                                                            "File name:");
+
+    /**
+     * Button that browses for the export file.
+     */
+    public final static String EXP_BROWSE_BUTTON = ResourceTranslator.translateDefaultBundle("JcMfraEXP020",
+                                                                                          "Browse...|B");
+
 }
