@@ -90,16 +90,6 @@ public class JVTablePane extends AbstractViewPane
 
 
     /**
-     * Retrieve the table's sort controller.
-     *
-     * @return The sort controller.
-     */
-    public TableSortController getSortController() {
-	return sortController;
-    }
-
-
-    /**
      * Enable or disable table sorting.
      */
     public void setSortable(boolean sortable) {

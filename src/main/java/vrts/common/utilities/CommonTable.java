@@ -40,6 +40,7 @@ import vrts.common.swing.JVTable;
 import vrts.common.swing.JVTablePane;
 import vrts.common.swing.table.AbstractTableCellRendererDecorator;
 import vrts.common.swing.table.TableSortController;
+import vrts.common.swing.table.TableSorter;
 
 /**
  * The table component of the management views, built on a JVTablePane.
@@ -474,7 +475,7 @@ public class CommonTable extends JPanel {
      * @return the column the rows are sorted by, or -1
      */
     public int getSortColumnIndex() {
-        Vector columns = pane_.getSortController().getSortingColumns();
+        Vector columns = sortController().getSortingColumns();
         return columns.isEmpty() ? -1 : ((Integer) columns.elementAt(0)).intValue();
     }
 
@@ -482,7 +483,7 @@ public class CommonTable extends JPanel {
      * @return true if the rows are sorted in ascending order
      */
     public boolean getSortOrder() {
-        Vector orders = pane_.getSortController().getSortingOrders();
+        Vector orders = sortController().getSortingOrders();
         return orders.isEmpty() || ((Boolean) orders.elementAt(0)).booleanValue();
     }
 
@@ -496,9 +497,13 @@ public class CommonTable extends JPanel {
         int view = (column < 0 || column >= getColumnCount()) ? -1
             : table_.convertColumnIndexToView(column);
         if (view >= 0) {
-            pane_.getSortController().setSortCriteria(new int[] { view },
+            sortController().setSortCriteria(new int[] { view },
                                                       new boolean[] { ascending });
         }
+    }
+
+    private TableSortController sortController() {
+        return ((TableSorter) table_.getModel()).getController();
     }
 
     // ------------------------------------------------------------------

@@ -90,6 +90,16 @@ public class ExportFileDlg extends CommonDialog {
     }
 
     /**
+     * Shows the dialog over its owner.
+     */
+    public void setVisible(boolean visible) {
+        if (visible) {
+            setLocationRelativeTo(getOwner());
+        }
+        super.setVisible(visible);
+    }
+
+    /**
      * Shows the component beside the path, or nothing for null.
      */
     public void setAccessory(JComponent accessory) {
