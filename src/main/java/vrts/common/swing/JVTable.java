@@ -271,6 +271,24 @@ public class JVTable extends JTable
         }
     }
 
+    // JTable's cell methods translate the row through convertRowIndexToModel()
+    // before indexing getModel(), which is the TableMap chain that already
+    // translates it: index the chain with the view row instead.
+    public Object getValueAt( int row, int column )
+    {
+        return getModel().getValueAt( row, convertColumnIndexToModel( column ) );
+    }
+
+    public void setValueAt( Object aValue, int row, int column )
+    {
+        getModel().setValueAt( aValue, row, convertColumnIndexToModel( column ) );
+    }
+
+    public boolean isCellEditable( int row, int column )
+    {
+        return getModel().isCellEditable( row, convertColumnIndexToModel( column ) );
+    }
+
     public int convertRowIndexToModel( int row )
     {
         int modelRow;
