@@ -30,6 +30,7 @@ import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -64,12 +65,18 @@ public class CommonTable extends JPanel {
     /** the hidden columns' TableColumns, by data column */
     private final Hashtable hiddenColumns_ = new Hashtable();
 
+    /** the renderers set through setDefaultRenderer, by value class */
+    private final Hashtable renderers_ = new Hashtable();
+
     /** the alignment that each renderer had before a column alignment was set */
     private final IdentityHashMap rendererAlignments_ = new IdentityHashMap();
 
     private File persistenceFile_ = null;
     private long viewVersion_ = 0;
     private MouseListener titleHighlighter_ = null;
+
+    /** true while the selection is put back after a change of the rows */
+    private boolean restoringSelection_ = false;
 
     /**
      * @return a new, empty table
@@ -85,7 +92,7 @@ public class CommonTable extends JPanel {
         add(pane_, BorderLayout.CENTER);
         table_.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting()) {
+                if (!e.getValueIsAdjusting() && !restoringSelection_) {
                     fireSelectionChanged();
                 }
             }
@@ -227,7 +234,12 @@ public class CommonTable extends JPanel {
         table_.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
     }
 
+    /**
+     * Sets the renderer of the values of a class and its subclasses. It goes
+     * before the table's own renderers of more specific classes.
+     */
     public void setDefaultRenderer(Class columnClass, TableCellRenderer renderer) {
+        renderers_.put(columnClass, renderer);
         table_.setDefaultRenderer(columnClass, renderer);
     }
 
@@ -258,7 +270,8 @@ public class CommonTable extends JPanel {
     public void addRowLast(Object[] data, Image image, boolean enabled) {
         int row = model_.rows_.size();
         model_.rows_.addElement(new Row(data, image, enabled));
-        model_.fireTableRowsInserted(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row, row, TableModelEvent.ALL_COLUMNS,
+                                            TableModelEvent.INSERT));
     }
 
     /**
@@ -268,13 +281,15 @@ public class CommonTable extends JPanel {
             throws InvalidRowColumnException {
         checkRow(row);
         model_.rows_.insertElementAt(new Row(data, image, enabled), row);
-        model_.fireTableRowsInserted(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row, row, TableModelEvent.ALL_COLUMNS,
+                                            TableModelEvent.INSERT));
     }
 
     public void removeRowAt(int row) throws InvalidRowColumnException {
         checkRow(row);
         model_.rows_.removeElementAt(row);
-        model_.fireTableRowsDeleted(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row, row, TableModelEvent.ALL_COLUMNS,
+                                            TableModelEvent.DELETE));
     }
 
     /**
@@ -297,7 +312,7 @@ public class CommonTable extends JPanel {
     public void setValueAt(Object value, int row, int column) throws InvalidRowColumnException {
         checkColumn(column);
         getRow(row).setValue(value, column, model_.getColumnCount());
-        model_.fireTableRowsUpdated(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row));
     }
 
     /**
@@ -309,7 +324,7 @@ public class CommonTable extends JPanel {
         for (int i = 0; i < values.length && column + i < model_.getColumnCount(); i++) {
             r.setValue(values[i], column + i, model_.getColumnCount());
         }
-        model_.fireTableRowsUpdated(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row));
     }
 
     public Object getRowObject(int row) throws InvalidRowColumnException {
@@ -332,7 +347,7 @@ public class CommonTable extends JPanel {
     public void setImageAt(Image image, int row, int column) throws InvalidRowColumnException {
         checkColumn(column);
         getRow(row).setImage(image);
-        model_.fireTableRowsUpdated(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row));
     }
 
     public boolean isEnabled(int row) throws InvalidRowColumnException {
@@ -341,7 +356,42 @@ public class CommonTable extends JPanel {
 
     public void setEnabled(boolean enabled, int row) throws InvalidRowColumnException {
         getRow(row).enabled_ = enabled;
-        model_.fireTableRowsUpdated(row, row);
+        fireRowsChanged(new TableModelEvent(model_, row));
+    }
+
+    /**
+     * Tells the table of a change of the rows, and keeps the selection on
+     * the same rows (the sorter above the rows shows every change as a
+     * change of all rows, which clears it). The selection listeners are told
+     * only if a selected row has been removed.
+     */
+    private void fireRowsChanged(TableModelEvent e) {
+        int[] selected = table_.getSelectedDataModelRows();
+        int[] rows = new int[selected.length];
+        int count = 0;
+        for (int i = 0; i < selected.length; i++) {
+            int row = selected[i];
+            if (e.getType() == TableModelEvent.DELETE && row > e.getFirstRow()) {
+                row--;
+            } else if (e.getType() == TableModelEvent.DELETE && row == e.getFirstRow()) {
+                continue;
+            } else if (e.getType() == TableModelEvent.INSERT && row >= e.getFirstRow()) {
+                row++;
+            }
+            rows[count++] = row;
+        }
+        restoringSelection_ = true;
+        try {
+            model_.fireTableChanged(e);
+            int[] kept = new int[count];
+            System.arraycopy(rows, 0, kept, 0, count);
+            table_.setSelectedDataModelRows(kept);
+        } finally {
+            restoringSelection_ = false;
+        }
+        if (count != selected.length) {
+            fireSelectionChanged();
+        }
     }
 
     int indexOfRow(Object row) {
@@ -666,6 +716,10 @@ public class CommonTable extends JPanel {
         }
     }
 
+    private void checkRow(int row) throws InvalidRowColumnException {
+        getRow(row);
+    }
+
     private Row getRow(int row) throws InvalidRowColumnException {
         if (row < 0 || row >= model_.rows_.size()) {
             throw new InvalidRowColumnException("row " + row);
@@ -779,7 +833,13 @@ public class CommonTable extends JPanel {
             }
             Object value = model_.getValueAt(convertRowIndexToModel(row),
                                              convertColumnIndexToModel(column));
-            return getDefaultRenderer((value == null) ? Object.class : value.getClass());
+            Class valueClass = (value == null) ? Object.class : value.getClass();
+            for (Class c = valueClass; c != null; c = c.getSuperclass()) {
+                if (renderers_.containsKey(c)) {
+                    return (TableCellRenderer) renderers_.get(c);
+                }
+            }
+            return getDefaultRenderer(valueClass);
         }
 
         public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
