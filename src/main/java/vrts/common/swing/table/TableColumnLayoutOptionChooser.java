@@ -1,8 +1,8 @@
 package vrts.common.swing.table;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -94,12 +94,12 @@ public class TableColumnLayoutOptionChooser extends JVOptionChooser {
         showButton = createButton(LocalizedConstants.BT_COL_Show, panel, "2,7");
         hideButton = createButton(LocalizedConstants.BT_COL_Hide, panel, "2,9");
 
-        JPanel widthPanel = new JPanel(new BorderLayout(10, 0));
+        JPanel widthPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 0));
         JVLabel widthLabel = new JVLabel(LocalizedConstants.LBc_Width_of_selected_columns);
         widthField = new JTextField(5);
         widthLabel.setLabelFor(widthField);
-        widthPanel.add(widthLabel, BorderLayout.WEST);
-        widthPanel.add(widthField, BorderLayout.CENTER);
+        widthPanel.add(widthLabel);
+        widthPanel.add(widthField);
         panel.add(widthPanel, "0,12,2,12");
         widthField.getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
