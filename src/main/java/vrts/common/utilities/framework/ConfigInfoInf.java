@@ -1,7 +1,7 @@
 package vrts.common.utilities.framework;
 
 /**
- * A configuration whose properties are read by key.
+ * A config object: the values of its properties, by property key.
  */
 public interface ConfigInfoInf {
 

@@ -1,7 +1,7 @@
 package vrts.common.utilities.framework;
 
 /**
- * A configuration item with a name to show.
+ * A configuration type that shows itself by a display name.
  */
 public interface ConfigTypeInf {
 
