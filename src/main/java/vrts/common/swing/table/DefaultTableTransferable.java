@@ -43,7 +43,7 @@ public class DefaultTableTransferable extends AbstractTableTransferable {
     }
 
     public int getColumnCount() {
-	return currentModel.getColumnCount();
+	return table.getColumnCount();
     }
     public String getColumnName(int col) {
     	int modelCol = table.convertColumnIndexToModel(col);
