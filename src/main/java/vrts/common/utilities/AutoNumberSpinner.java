@@ -209,6 +209,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
         }
 
         this.intSpinField.setEnabled(b);
+        super.setEnabled(b);
     }
 
     public void setMinimumValue(int min) {
