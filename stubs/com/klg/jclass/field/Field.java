@@ -4,6 +4,10 @@ package com.klg.jclass.field;
 
 import java.awt.Component;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -13,8 +17,10 @@ import com.klg.jclass.field.validate.JCValidator;
 
 /**
  * The editing part of a field: a JTextField that shows the values of the
- * field's validator. In a JCSpinField the Up and Down keys step the value;
- * a step past the limits beeps unless setBeepOnInvalid(false).
+ * field's validator. The typed text becomes the field's value when Enter is
+ * pressed or the focus leaves, if the validator finds it valid; in a
+ * JCSpinField the Up and Down keys step the value. An invalid text or step
+ * beeps unless setBeepOnInvalid(false).
  */
 public class Field {
 
@@ -30,6 +36,16 @@ public class Field {
     public Field(Component component, JCValidator validator) {
         this.component = component;
         this.validator = validator;
+        this.textField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                commit();
+            }
+        });
+        this.textField.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                commit();
+            }
+        });
         this.textField.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_UP)
@@ -48,12 +64,33 @@ public class Field {
         this.beepOnInvalid_ = beep;
     }
 
+    private void commit() {
+        if (!this.textField.isEditable() || !this.textField.isEnabled()
+            || !(this.component instanceof JCSpinField))
+            return;
+        Object value;
+        try {
+            value = this.validator.parse(this.textField.getText());
+        } catch (NumberFormatException e) {
+            this.invalid();
+            return;
+        }
+        if (this.validator.isValid(value))
+            ((JCSpinField) this.component).setValue(value);
+        else
+            this.invalid();
+    }
+
     private void step(boolean up) {
         if (!(this.component instanceof JCSpinField))
             return;
         JCSpinField spin = (JCSpinField) this.component;
-        Object value = up ? spin.spinUp() : spin.spinDown();
-        if (value == null && this.beepOnInvalid_)
+        if ((up ? spin.spinUp() : spin.spinDown()) == null)
+            this.invalid();
+    }
+
+    private void invalid() {
+        if (this.beepOnInvalid_)
             Toolkit.getDefaultToolkit().beep();
     }
 }

@@ -47,6 +47,13 @@ public class JCLongValidator extends JCValidator {
         return value == null ? "" : this.format_.format(((Number) value).longValue());
     }
 
+    public boolean isValid(Object value) {
+        if (value == null)
+            return this.getAllowNull();
+        long n = ((Number) value).longValue();
+        return n >= this.min_.longValue() && n <= this.max_.longValue();
+    }
+
     public Object step(Object value, int steps) {
         long min = this.min_.longValue();
         long max = this.max_.longValue();

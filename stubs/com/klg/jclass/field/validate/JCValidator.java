@@ -42,6 +42,12 @@ public abstract class JCValidator {
     public abstract String format(Object value);
 
     /**
+     * @return true if the value may be held (a null value only if nulls
+     * are allowed)
+     */
+    public abstract boolean isValid(Object value);
+
+    /**
      * @return the value moved by the given number of steps and brought within
      * the limits, or null if it cannot move that way
      */
