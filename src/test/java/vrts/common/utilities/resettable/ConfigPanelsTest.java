@@ -3,6 +3,7 @@ package vrts.common.utilities.resettable;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.util.Arrays;
@@ -72,7 +73,7 @@ public class ConfigPanelsTest {
     }
 
     static class Changer extends ConfigChangerPanelAbs {
-        Changer(Model m) { super(m, new GridLayout(0, 1), "Changer"); init(); }
+        Changer(Model m) { super(m, new GridBagLayout(), "Changer"); init(); }
         protected ActionListener getActionListener(int key) { return null; }
         protected String getControlType(int key) {
             return new String[] {"TEXTFIELD", "CHECKBOX", "NUM_SPINNER",
