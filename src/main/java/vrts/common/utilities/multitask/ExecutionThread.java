@@ -145,17 +145,11 @@ class ExecutionThread implements Runnable, Constants
         } catch (Exception e) {
             e.printStackTrace(vrts.common.utilities.Debug.out);
             errorPrint("run():  WARNING - operationExecutor_.execute() threw Exception: " + e);
-            if ( threadPool_ != null ) {
-                threadPool_.put(this);   // hand the thread back
-            }
-            return;
+            resultFromProcessed = e;   // report the failure, so the cycle can end
         } catch (Error er) {
             er.printStackTrace(vrts.common.utilities.Debug.out);
             errorPrint("run():  WARNING - operationExecutor_.execute() threw Error");
-            if ( threadPool_ != null ) {
-                threadPool_.put(this);   // hand the thread back
-            }
-            return;
+            resultFromProcessed = er;   // report the failure, so the cycle can end
         }
 
         // report result to listener 
