@@ -145,11 +145,19 @@ class ExecutionThread implements Runnable, Constants
         } catch (Exception e) {
             e.printStackTrace(vrts.common.utilities.Debug.out);
             errorPrint("run():  WARNING - operationExecutor_.execute() threw Exception: " + e);
-            resultFromProcessed = e;   // report the failure, so the cycle can end
+            threadListener_.threadEventFinished(new RecurrenceEvent(this, operationDefinition_, e));   // report the failure, so the cycle can end
+            if ( threadPool_ != null ) {
+                threadPool_.put(this);   // hand the thread back
+            }
+            return;
         } catch (Error er) {
             er.printStackTrace(vrts.common.utilities.Debug.out);
             errorPrint("run():  WARNING - operationExecutor_.execute() threw Error");
-            resultFromProcessed = er;   // report the failure, so the cycle can end
+            threadListener_.threadEventFinished(new RecurrenceEvent(this, operationDefinition_, er));   // report the failure, so the cycle can end
+            if ( threadPool_ != null ) {
+                threadPool_.put(this);   // hand the thread back
+            }
+            return;
         }
 
         // report result to listener 
