@@ -145,6 +145,7 @@ class ExecutionThread implements Runnable, Constants
         } catch (Exception e) {
             e.printStackTrace(vrts.common.utilities.Debug.out);
             errorPrint("run():  WARNING - operationExecutor_.execute() threw Exception: " + e);
+            threadListener_.threadEventFinished(new RecurrenceEvent(this, operationDefinition_, e));   // report the failure, so the cycle can end
             if ( threadPool_ != null ) {
                 threadPool_.put(this);   // hand the thread back
             }
@@ -152,6 +153,7 @@ class ExecutionThread implements Runnable, Constants
         } catch (Error er) {
             er.printStackTrace(vrts.common.utilities.Debug.out);
             errorPrint("run():  WARNING - operationExecutor_.execute() threw Error");
+            threadListener_.threadEventFinished(new RecurrenceEvent(this, operationDefinition_, er));   // report the failure, so the cycle can end
             if ( threadPool_ != null ) {
                 threadPool_.put(this);   // hand the thread back
             }
