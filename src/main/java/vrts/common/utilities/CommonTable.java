@@ -104,13 +104,6 @@ public class CommonTable extends JPanel {
         });
     }
 
-    /**
-     * @return the JVTable that shows the rows
-     */
-    public JVTable getJVTable() {
-        return table_;
-    }
-
     // ------------------------------------------------------------------
     // Columns
 

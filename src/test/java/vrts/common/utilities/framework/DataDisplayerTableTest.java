@@ -75,7 +75,7 @@ public class DataDisplayerTableTest {
     public void showsSortsFollowsAndReports() throws Exception {
         final Job[] jobs = {new Job("alpha", 300), new Job("beta", 12), new Job("gamma", 4500)};
         final JobTable t = newTable(jobs);
-        final JVTable jv = t.getTable().getJVTable();
+        final JVTable jv = Gui.find(t, JVTable.class, null);
         assertEquals("alpha=300 beta=12 gamma=4500", shown(jv));
 
         onEdt(new Runnable() { public void run() { t.sortByColumn(1, false); } });
@@ -126,13 +126,13 @@ public class DataDisplayerTableTest {
     @Test
     public void keepsTheColumnLayoutInItsFile() throws Exception {
         JobTable t = newTable(new Job[0]);
-        JVTable jv = t.getTable().getJVTable();
+        JVTable jv = Gui.find(t, JVTable.class, null);
         jv.getColumnModel().getColumn(1).setWidth(123);
         jv.getColumnModel().moveColumn(2, 0);
         jv.getTableHeader().dispatchEvent(new MouseEvent(jv.getTableHeader(), MouseEvent.MOUSE_RELEASED,
             System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
 
-        JVTable again = newTable(new Job[0]).getTable().getJVTable();
+        JVTable again = Gui.find(newTable(new Job[0]), JVTable.class, null);
         assertEquals("Kind", again.getColumnName(0));
         assertEquals(123, again.getColumnModel().getColumn(2).getPreferredWidth());
     }
