@@ -44,7 +44,7 @@ class HostConnectionsMgr {
      * serverName and username as the key.
 	 */
     protected HostConnection getHostConnection (String serverName,
-                String username, String appName) {
+                String username, String password) {
         HostConnection hc = null; 
 
         String key = new String(
@@ -58,7 +58,7 @@ class HostConnectionsMgr {
             hc = (HostConnection) hostConnection.get(keyInteger);
             
         } else {
-            hc = new HostConnection(serverName, appName, username);
+            hc = new HostConnection(username, password, serverName);
             hostConnection.put(keyInteger, hc);
         }
         return hc; 
@@ -68,29 +68,29 @@ class HostConnectionsMgr {
 	 * populate all the variable value of HostConnection object.
 	 */
     protected void populateHostConnection(HostConnection hc,
-                                    String serverName,
-                                    String username,
-                                    String appName,
-                                    String minVersion,
-                                    String recommendedVersion,
-                                    String authlevel,
-                                    int    sequence,
-                                    String locale,
-                                    String localeEncoding,
-                                    String operatingSystem,
-                                    String [] hostSupportedApp) {
+                                    String pathsep,
+                                    String clioros,
+                                    String onpc,
+                                    String nbvmDirPrefix,
+                                    String hdtype,
+                                    String appAuth,
+                                    int    usPort,
+                                    String algoString,
+                                    String clientAppKey,
+                                    String serverAppKey,
+                                    String [] authConf) {
 
-        hc.populate(serverName,
-                    username,
-                    appName,
-                    minVersion,
-                    recommendedVersion,
-                    authlevel,
-                    sequence,
-                    locale,
-                    localeEncoding,
-                    operatingSystem,
-                    hostSupportedApp);
+        hc.populate(pathsep,
+                    clioros,
+                    onpc,
+                    nbvmDirPrefix,
+                    hdtype,
+                    appAuth,
+                    usPort,
+                    algoString,
+                    clientAppKey,
+                    serverAppKey,
+                    authConf);
     }
 
     /**
@@ -111,7 +111,7 @@ class HostConnectionsMgr {
         if(hostConnection.containsKey(keyInteger)) {
             hc = (HostConnection) hostConnection.get(keyInteger);
             
-            hc.updateConnectionCount(increment);
+            hc.updateConnectionCount(!increment);
         } else {
             System.out.println("HostConnectionsMgr:updateHostConnectionCount:"
             +"HostConnection nonexistent:"+ serverName + " " + username);
@@ -123,7 +123,7 @@ class HostConnectionsMgr {
      * This is for usage count. (i.e., update this count in HostConnection class.
 	 */
     protected void updateHostConnectionCount(HostConnection hc, boolean increment){
-        hc.updateConnectionCount(increment);
+        hc.updateConnectionCount(!increment);
     }
     /**
 	 * Directly update number of connections running for a particular type 
