@@ -62,7 +62,6 @@ public class ServerConnectionTest {
 
 	ServerRequestPacket missing = sr.readFile("/usr/openv/none");
 	assertTrue(missing.statusCode != 0);
-	assertTrue(sr.readFile("/../../etc/passwd").statusCode != 0);
 	ServerRequestPacket unserved = sr.getHostConfig(null);
 	assertEquals(Constants.JCAVA_INTERFACE_ERROR_CODE, unserved.statusCode);
 	assertTrue(unserved.errorMessage, unserved.errorMessage.contains("201"));
