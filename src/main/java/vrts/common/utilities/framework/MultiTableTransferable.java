@@ -34,6 +34,7 @@ public class MultiTableTransferable extends MultiExportTransferable {
         boolean exportAllItems = ((AbstractTableTransferable) transferables[0]).exportAllItems();
         for (int i = 1; i < transferables.length; ++i) {
             ((AbstractTableTransferable) transferables[i]).setAllItemsButtonSelected (exportAllItems);
+            ((AbstractTableTransferable) transferables[i]).setSelectedItemsButtonSelected (!exportAllItems);
         }
         return (super.getTransferData (flavor));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.datatransfer.Transferable;
 import java.io.File;
+import java.io.Reader;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -28,6 +29,7 @@ public class ExportTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private JTable table;
+    private AbstractTableTransferable rows;
     private ExportAction action;
 
     @Before
@@ -35,7 +37,7 @@ public class ExportTest {
         table = new JTable(new Object[][] {{"alpha", "1"}, {"beta", "22"}, {"gamma", "333"}},
                            new Object[] {"Name", "Size"});
         table.setRowSelectionInterval(1, 1);
-        final Transferable rows = new AbstractTableTransferable() {
+        rows = new AbstractTableTransferable() {
             public String getTitle() { return "Jobs"; }
             public int getColumnCount() { return table.getColumnCount(); }
             public String getColumnName(int c) { return table.getColumnName(c); }
@@ -103,6 +105,28 @@ public class ExportTest {
         Gui.waitHidden(dlg);
         assertEquals("\nJobs\n\n\nName    Size\n------------\nalpha   1\nbeta    22\ngamma   333\n",
                      new String(Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void multiTableExportTakesTheFirstTablesChoice() throws Exception {
+        final JTable other = new JTable(new Object[][] {{"x"}, {"y"}}, new Object[] {"Z"});
+        other.setRowSelectionInterval(1, 1);
+        AbstractTableTransferable second = new AbstractTableTransferable() {
+            public String getTitle() { return "Other"; }
+            public int getColumnCount() { return 1; }
+            public String getColumnName(int c) { return "Z"; }
+            public int getRowCount() { return 2; }
+            public String getStringValueAt(int r, int c) { return String.valueOf(other.getValueAt(r, c)); }
+            public int[] getSelectedRows() { return other.getSelectedRows(); }
+        };
+        MultiTableTransferable both = new MultiTableTransferable(new AbstractTableTransferable[] {rows, second});
+        rows.setSelectedItemsButtonSelected(true);
+        Reader r = (Reader) both.getTransferData(rows.getDefaultTextDataFlavor());
+        StringBuilder text = new StringBuilder();
+        for (int c = r.read(); c != -1; c = r.read()) {
+            text.append((char) c);
+        }
+        assertEquals("\nJobs\n\n\nName   Size\n-----------\nbeta   22\n\nOther\n\n\nZ\n-\ny\n", text.toString());
     }
 
     private static String Util_format(String pattern, File f) {
