@@ -1,0 +1,25 @@
+package vrts;
+
+import java.awt.Insets;
+
+import javax.swing.JPanel;
+
+/**
+ * The button panel at the bottom of AboutDialog, kept at the insets it is given.
+ */
+class AboutDialogClosure extends JPanel
+{
+	private final AboutDialog aboutDialog;
+	private final Insets insets;
+
+	AboutDialogClosure(AboutDialog aboutDialog, Insets insets)
+	{
+		this.aboutDialog = aboutDialog;
+		this.insets = insets;
+	}
+
+	public Insets getInsets()
+	{
+		return insets;
+	}
+}
