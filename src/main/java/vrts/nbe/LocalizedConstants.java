@@ -39,7 +39,7 @@ public interface LocalizedConstants {
             "Change Server...|C");
 
     public static final String MI_Exit = ResourceTranslator.translateDefaultBundle("JnBnbeMI0002",
-            "Exit|x");
+            "Exit|X");
 
     public static final String MN_Help = ResourceTranslator.translateDefaultBundle("JnBnbeMN0002",
             "Help|H");

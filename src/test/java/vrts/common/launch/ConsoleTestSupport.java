@@ -1,0 +1,163 @@
+package vrts.common.launch;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Iterator;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+import vrts.stub.StandInMasterServer;
+
+/**
+ * Test support: a stand-in master server on a free loopback port with a copy
+ * of the shipped data, an nbj.conf naming it, and a few ways to drive
+ * windows as a user does. Each test class runs in its own JVM (see pom.xml),
+ * so the nbj.conf set here is the one NbjConfig reads.
+ */
+class ConsoleTestSupport {
+
+    static File dir;
+    static File dataDir;
+    static StandInMasterServer server;
+
+    /** Starts the stand-in and points nbj.conf, INSTALL_PATH and user.home at a temporary folder. */
+    static void startStandIn() throws IOException {
+	dir = Files.createTempDirectory("console").toFile();
+	dataDir = new File(dir, "data");
+	Path from = Paths.get("stubs", "master-data");
+	try (Stream<Path> files = Files.walk(from)) {
+	    for (Iterator it = files.iterator(); it.hasNext();) {
+		Path p = (Path) it.next();
+		Files.copy(p, dataDir.toPath().resolve(from.relativize(p).toString()));
+	    }
+	}
+	server = new StandInMasterServer(dataDir, 0);
+	server.start();
+	new File(dir, "dbext.jar").createNewFile();
+	File conf = new File(dir, "nbj.conf");
+	Files.write(conf.toPath(), ("BPJAVA_PORT=" + server.getPort() + "\nINSTALL_PATH=" + dir + "\n").getBytes());
+	System.setProperty("vrts.NBJAVA_CONF", conf.getPath());
+	System.setProperty("user.home", dir.getPath());
+    }
+
+    /** Keeps the test JVM alive: every shutdown is vetoed. */
+    static class Veto implements ShutdownListener {
+	int requests = 0;
+	public void shutdownRequested() throws ShutdownVetoException {
+	    requests++;
+	    throw new ShutdownVetoException();
+	}
+	public boolean shutdown() {
+	    return false;
+	}
+    }
+
+    /** Waits up to 10 s for a showing window of the class. */
+    static Window waitFor(Class type) throws InterruptedException {
+	for (int i = 0; i < 200; i++) {
+	    Window[] windows = Window.getWindows();
+	    for (int w = 0; w < windows.length; w++) {
+		if (type.isInstance(windows[w]) && windows[w].isShowing()) {
+		    return windows[w];
+		}
+	    }
+	    Thread.sleep(50);
+	}
+	throw new AssertionError("no " + type.getName() + " was shown");
+    }
+
+    /** Waits up to 10 s for a showing window that shows the text. */
+    static Window waitForText(String text) throws InterruptedException {
+	for (int i = 0; i < 200; i++) {
+	    Window[] windows = Window.getWindows();
+	    for (int w = 0; w < windows.length; w++) {
+		if (windows[w].isShowing() && textOf(windows[w]).indexOf(text) >= 0) {
+		    return windows[w];
+		}
+	    }
+	    Thread.sleep(50);
+	}
+	throw new AssertionError("no window showed: " + text);
+    }
+
+    /** Waits for a message that shows the text and closes it. */
+    static void closeMessage(String text) throws Exception {
+	EventQueue.invokeAndWait(waitForText(text)::dispose);
+    }
+
+    /** Types the text into the first text field of the window. */
+    static void type(Container c, final String text) throws Exception {
+	final JTextComponent field = findField(c);
+	EventQueue.invokeAndWait(() -> field.setText(text));
+    }
+
+    private static JTextComponent findField(Component c) {
+	if (c instanceof JTextComponent) {
+	    return (JTextComponent) c;
+	}
+	Component[] children = (c instanceof Container) ? ((Container) c).getComponents() : new Component[0];
+	for (int i = 0; i < children.length; i++) {
+	    JTextComponent f = findField(children[i]);
+	    if (f != null) {
+		return f;
+	    }
+	}
+	return null;
+    }
+
+    static String textOf(Component c) {
+	StringBuffer sb = new StringBuffer();
+	if (c instanceof JLabel) {
+	    sb.append(((JLabel) c).getText()).append('\n');
+	} else if (c instanceof JTextComponent) {
+	    sb.append(((JTextComponent) c).getText()).append('\n');
+	} else if (c instanceof JOptionPane) {
+	    sb.append(((JOptionPane) c).getMessage()).append('\n');
+	}
+	if (c instanceof Container) {
+	    Component[] children = ((Container) c).getComponents();
+	    for (int i = 0; i < children.length; i++) {
+		sb.append(textOf(children[i]));
+	    }
+	}
+	return sb.toString();
+    }
+
+    /** Presses the button that shows the text, as a click does. */
+    static void click(Container c, String text) {
+	final AbstractButton b = find(c, text);
+	if (b == null) {
+	    throw new AssertionError("no button " + text);
+	}
+	EventQueue.invokeLater(b::doClick);
+    }
+
+    private static AbstractButton find(Component c, String text) {
+	if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+	    return (AbstractButton) c;
+	}
+	if (c instanceof Container) {
+	    Component[] children = (c instanceof JMenu)
+		? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents();
+	    for (int i = 0; i < children.length; i++) {
+		AbstractButton b = find(children[i], text);
+		if (b != null) {
+		    return b;
+		}
+	    }
+	}
+	return null;
+    }
+}
