@@ -45,6 +45,8 @@ import vrts.common.server.NBConstants;
  * auth.conf  NetBackup's form: "name ADMIN=... JBP=...", "*" for any user
  * release    the NetBackup release number (451000)
  * type       "server &lt;OS&gt;" or "client &lt;OS&gt;"
+ * admins     the users it counts as NetBackup administrators, one a line
+ * edition    its edition: "DataCenter" or "BusinesServer"
  * files/     the host's file system: "/usr/openv/..." is files/usr/openv/...
  * </pre>
  * To serve another request code, write a method of the Request form and add
@@ -118,6 +120,8 @@ public class StandInMasterServer implements Constants, NBConstants {
 	serve(EXEC_RETURN, this::exec);
 	serve(EXEC_LIST_RETURN, this::exec);
 	serve(EXEC_NOMONITOR, this::exec);
+	command("bpprivileges", this::privileges);
+	command("bpconfig", this::globalAttributes);
     }
 
     protected void serve(int pCode, Request request) {
@@ -395,6 +399,23 @@ public class StandInMasterServer implements Constants, NBConstants {
 	    return new Reply(EC_cannot_connect, "the stand-in serves only this machine, not " + data[0], null);
 	}
 	return ok(new String[] {firstLine("release"), firstLine("type")});
+    }
+
+    //------------------------------------------------------------ console checks
+
+    /*
+     * bpprivileges -U user: the privilege flags as five 0/1 words; [2] says the
+     * user is in the admins file, [4] role-based security, which is never on here.
+     */
+    private Reply privileges(Session session, String[] args) throws IOException {
+	String user = (args.length == 2 && args[0].equals("-U")) ? args[1] : session.user;
+	boolean admin = Arrays.asList(dataLines("admins")).contains(user);
+	return ok(new String[] {"0 0 " + (admin ? "1" : "0") + " 0 0"});
+    }
+
+    /* bpconfig -M host -L: the global attributes the stand-in knows, its edition. */
+    private Reply globalAttributes(Session session, String[] args) throws IOException {
+	return ok(new String[] {"Edition: " + firstLine("edition")});
     }
 
     //------------------------------------------------------------ commands

@@ -1,6 +1,5 @@
 package vrts.common.launch;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
@@ -31,14 +30,13 @@ public class ConnectionValidatorTest {
 	// jdoe's auth.conf line is "* ADMIN=JBP ...": no administration application
 	assertRefused("jdoe", "secret", Util.format(LocalizedConstants.FMT_No_Admin_Privileges_Msg, "localhost"));
 
-	Files.write(new File(ConsoleTestSupport.dataDir, "release").toPath(), "440000\n".getBytes());
+	Files.write(new File(ConsoleTestSupport.standIn.data, "release").toPath(), "440000\n".getBytes());
 	assertRefused("admin", "admin",
 	    Util.format(vrts.nbe.LocalizedConstants.FMT_Back_Level_Not_Supported_Error_Msg, "localhost"));
     }
 
     private static void assertRefused(String user, String password, String message) throws Exception {
-	final ServerRequest sr = new ServerRequest(user, password, "localhost", ConsoleTestSupport.server.getPort());
-	assertEquals(0, sr.Logon().statusCode);
+	final ServerRequest sr = ConsoleTestSupport.standIn.logon(user, password);
 	final boolean[] authorized = {true};
 	Thread check = new Thread(() ->
 	    authorized[0] = new ConnectionValidator(sr, "localhost", new JFrame()).userAuthorized(0));

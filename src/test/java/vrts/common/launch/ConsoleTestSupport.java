@@ -7,48 +7,28 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Iterator;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
-import vrts.stub.StandInMasterServer;
+import vrts.common.server.StandInFixture;
 
 /**
- * Test support: a stand-in master server on a free loopback port with a copy
- * of the shipped data, an nbj.conf naming it, and a few ways to drive
- * windows as a user does. Each test class runs in its own JVM (see pom.xml),
- * so the nbj.conf set here is the one NbjConfig reads.
+ * Test support: the stand-in of StandInFixture with nbj.conf's INSTALL_PATH
+ * and user.home in a temporary folder, and a few ways to drive windows as a
+ * user does. Each test class runs in its own JVM (see pom.xml).
  */
 class ConsoleTestSupport {
 
-    static File dir;
-    static File dataDir;
-    static StandInMasterServer server;
+    static StandInFixture standIn;
 
-    /** Starts the stand-in and points nbj.conf, INSTALL_PATH and user.home at a temporary folder. */
+    /** Starts the stand-in; the console is installed in a temporary folder. */
     static void startStandIn() throws IOException {
-	dir = Files.createTempDirectory("console").toFile();
-	dataDir = new File(dir, "data");
-	Path from = Paths.get("stubs", "master-data");
-	try (Stream<Path> files = Files.walk(from)) {
-	    for (Iterator it = files.iterator(); it.hasNext();) {
-		Path p = (Path) it.next();
-		Files.copy(p, dataDir.toPath().resolve(from.relativize(p).toString()));
-	    }
-	}
-	server = new StandInMasterServer(dataDir, 0);
-	server.start();
+	standIn = new StandInFixture();
+	File dir = Files.createTempDirectory("console").toFile();
 	new File(dir, "dbext.jar").createNewFile();
-	File conf = new File(dir, "nbj.conf");
-	Files.write(conf.toPath(), ("BPJAVA_PORT=" + server.getPort() + "\nINSTALL_PATH=" + dir + "\n").getBytes());
-	System.setProperty("vrts.NBJAVA_CONF", conf.getPath());
+	StandInFixture.writeConf("BPJAVA_PORT=" + standIn.server.getPort(), "INSTALL_PATH=" + dir);
 	System.setProperty("user.home", dir.getPath());
     }
 
@@ -83,7 +63,7 @@ class ConsoleTestSupport {
 	for (int i = 0; i < 200; i++) {
 	    Window[] windows = Window.getWindows();
 	    for (int w = 0; w < windows.length; w++) {
-		if (windows[w].isShowing() && textOf(windows[w]).indexOf(text) >= 0) {
+		if (windows[w].isShowing() && StandInFixture.textOf(windows[w]).indexOf(text) >= 0) {
 		    return windows[w];
 		}
 	    }
@@ -115,24 +95,6 @@ class ConsoleTestSupport {
 	    }
 	}
 	return null;
-    }
-
-    static String textOf(Component c) {
-	StringBuffer sb = new StringBuffer();
-	if (c instanceof JLabel) {
-	    sb.append(((JLabel) c).getText()).append('\n');
-	} else if (c instanceof JTextComponent) {
-	    sb.append(((JTextComponent) c).getText()).append('\n');
-	} else if (c instanceof JOptionPane) {
-	    sb.append(((JOptionPane) c).getMessage()).append('\n');
-	}
-	if (c instanceof Container) {
-	    Component[] children = ((Container) c).getComponents();
-	    for (int i = 0; i < children.length; i++) {
-		sb.append(textOf(children[i]));
-	    }
-	}
-	return sb.toString();
     }
 
     /** Presses the button that shows the text, as a click does. */
