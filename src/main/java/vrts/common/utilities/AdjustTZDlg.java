@@ -759,11 +759,10 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
            beforeAfterGMTCB.setSelectedIndex( 1 );   //after GMT  
          } else   {
            beforeAfterGMTCB.setSelectedIndex( 0 );   //before GMT
-           adjustTimeZone.rawOffset = -adjustTimeZone.rawOffset;
          }
-         int hour = adjustTimeZone.rawOffset/(60*60*1000);
+         int hour = Math.abs(adjustTimeZone.rawOffset)/(60*60*1000);
          int minute =
-          (adjustTimeZone.rawOffset % (60*60*1000)/(60*1000));
+          (Math.abs(adjustTimeZone.rawOffset) % (60*60*1000)/(60*1000));
 	 //set raw offset,gmt offset
          gmtOffsetSpinner.setTime( hour, minute, 0 );
          useDSTcb.setSelected( adjustTimeZone.useDST );
@@ -849,7 +848,6 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	    beforeAfterGMTCB.setSelectedIndex( 1 );   //after GMT  
 	  } else	{
 	    beforeAfterGMTCB.setSelectedIndex( 0 );   //before GMT
-	    adjustTimeZone.rawOffset = -adjustTimeZone.rawOffset;
 	  }  
 
 	  tzCombo.removeItemListener( tzChangeListener );
@@ -866,9 +864,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	  tzCombo.addItemListener( tzChangeListener );
           cusTZCombo.addItemListener( tzChangeListener ); 
 
-          int hour = adjustTimeZone.rawOffset/(60*60*1000);
+          int hour = Math.abs(adjustTimeZone.rawOffset)/(60*60*1000);
           int minute =
-           (adjustTimeZone.rawOffset % (60*60*1000)/(60*1000));
+           (Math.abs(adjustTimeZone.rawOffset) % (60*60*1000)/(60*1000));
 	  //set raw offset,gmt offset
           gmtOffsetSpinner.setTime( hour, minute, 0 );
           useDSTcb.setSelected( adjustTimeZone.useDST );

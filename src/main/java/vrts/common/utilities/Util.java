@@ -11,6 +11,9 @@ import java.awt.Window;
 import java.net.URL;
 import java.text.MessageFormat;
 
+import javax.help.DefaultHelpBroker;
+import javax.help.HelpBroker;
+import javax.help.HelpSet;
 import javax.swing.SwingUtilities;
 
 /**
@@ -18,7 +21,53 @@ import javax.swing.SwingUtilities;
  */
 public class Util {
 
+    /**
+     * The help sets, by the index that showHelpTopic takes:
+     * 0 NetBackup BusinesServer, 2 NetBackup.
+     */
+    private static final String[] HELP_SETS = {
+        "vrts/help/BusinesServer.hs", null, "vrts/help/NetBackup.hs" };
+
+    private static HelpBroker[] helpBrokers_ = new HelpBroker[HELP_SETS.length];
+
     private Util() {
+    }
+
+    /**
+     * Shows a topic of a help set in the help viewer, with its contents.
+     *
+     * @param helpSet the index of the help set (0 BusinesServer, 2 NetBackup)
+     * @param topic the map ID of the topic
+     * @param owner the window that asks for help
+     */
+    public static void showHelpTopic(int helpSet, String topic, Window owner) {
+        showHelpTopic(helpSet, topic, false, owner);
+    }
+
+    /**
+     * Shows a topic of a help set in the help viewer.
+     *
+     * @param helpSet the index of the help set (0 BusinesServer, 2 NetBackup)
+     * @param topic the map ID of the topic
+     * @param hideContent whether the contents pane is hidden
+     * @param owner the window that asks for help
+     */
+    public static void showHelpTopic(int helpSet, String topic, boolean hideContent, Window owner) {
+        try {
+            if (helpBrokers_[helpSet] == null) {
+                URL url = getURL(HELP_SETS[helpSet]);
+                helpBrokers_[helpSet] =
+                    new HelpSet(Util.class.getClassLoader(), url).createHelpBroker();
+            }
+            HelpBroker broker = helpBrokers_[helpSet];
+            if (broker instanceof DefaultHelpBroker)
+                ((DefaultHelpBroker) broker).setActivationWindow(owner);
+            broker.setViewDisplayed(!hideContent);
+            broker.setCurrentID(topic);
+            broker.setDisplayed(true);
+        } catch (Exception e) {
+            Debug.println("Util.showHelpTopic(" + helpSet + ", " + topic + "): " + e);
+        }
     }
 
     /**
