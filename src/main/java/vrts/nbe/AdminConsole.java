@@ -2,6 +2,7 @@ package vrts.nbe;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.util.TimeZone;
 
 import javax.swing.JFrame;
 
@@ -11,6 +12,7 @@ import vrts.common.launch.Context;
 import vrts.common.launch.ContextConstants;
 import vrts.common.launch.ShutdownHandler;
 import vrts.common.launch.ShutdownVetoException;
+import vrts.common.utilities.AdjustTimeZone;
 
 /**
  * Starts the NetBackup Administration Console:
@@ -27,6 +29,10 @@ public class AdminConsole implements Runnable {
 
     public static void main(String[] args) {
 	ConsoleLauncher.init();
+	// the time zone saved as default in Adjust Application Time Zone
+	AdjustTimeZone savedZone = new AdjustTimeZone();
+	if (savedZone.loadTZFromFile())
+	    TimeZone.setDefault(savedZone.getTimeZone());
 	NbjConfig.getInstance(false);
 	String host = (args.length > 0) ? args[0] : NbjConfig.getOptionValue("SERVER_HOST");
 	if (host == null || host.trim().length() == 0) {

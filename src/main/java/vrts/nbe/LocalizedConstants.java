@@ -38,6 +38,9 @@ public interface LocalizedConstants {
     public static final String MI_Change_Server = ResourceTranslator.translateDefaultBundle("JnBnbeMI0001",
             "Change Server...|C");
 
+    public static final String MI_Adjust_Time_Zone = ResourceTranslator.translateDefaultBundle("JnBnbeMI0004",
+            "Adjust Application Time Zone...|A");
+
     public static final String MI_Exit = ResourceTranslator.translateDefaultBundle("JnBnbeMI0002",
             "Exit|X");
 

@@ -28,6 +28,7 @@ import vrts.common.server.NBConstants;
 import vrts.common.server.ServerRequest;
 import vrts.common.swing.JVMenu;
 import vrts.common.swing.JVMenuItem;
+import vrts.common.utilities.AdjustTZDlg;
 import vrts.common.utilities.CommonTree;
 import vrts.common.utilities.CommonTreeNode;
 import vrts.common.utilities.Util;
@@ -54,6 +55,8 @@ public class NBEFrame extends JFrame
     private Boolean[] authorizationFlags_ = null;
 
     private JVMenuItem changeServerItem_;
+    private JVMenuItem adjustTZItem_;
+    private AdjustTZDlg adjustTZDlg_ = null;
     private JVMenuItem exitItem_;
     private JVMenuItem aboutItem_;
 
@@ -102,6 +105,9 @@ public class NBEFrame extends JFrame
 	changeServerItem_ = new JVMenuItem(MI_Change_Server);
 	changeServerItem_.addActionListener(this);
 	fileMenu.add(changeServerItem_);
+	adjustTZItem_ = new JVMenuItem(MI_Adjust_Time_Zone);
+	adjustTZItem_.addActionListener(this);
+	fileMenu.add(adjustTZItem_);
 	fileMenu.addSeparator();
 	exitItem_ = new JVMenuItem(MI_Exit);
 	exitItem_.addActionListener(this);
@@ -121,6 +127,10 @@ public class NBEFrame extends JFrame
 	Object source = e.getSource();
 	if (source == changeServerItem_) {
 	    changeServer();
+	} else if (source == adjustTZItem_) {
+	    if (adjustTZDlg_ == null)
+		adjustTZDlg_ = new AdjustTZDlg(this, true);
+	    adjustTZDlg_.setVisible(true);
 	} else if (source == exitItem_) {
 	    try {
 		ShutdownHandler.exit();
