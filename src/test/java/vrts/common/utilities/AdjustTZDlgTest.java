@@ -3,8 +3,12 @@ package vrts.common.utilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -14,6 +18,7 @@ import java.util.GregorianCalendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import javax.help.JHelpContentViewer;
 import javax.swing.JFrame;
 
 import org.junit.After;
@@ -175,6 +180,40 @@ public class AdjustTZDlgTest {
                 assertEquals(9, dlg.endMonthCB.getSelectedIndex());
             }
         });
+    }
+
+    @Test
+    public void helpShowsTheTimeZoneTopic() throws Exception {
+        open();
+        onQueue(new Runnable() {
+            public void run() {
+                dlg.helpButton.doClick();
+            }
+        });
+        for (int i = 0; i < 100; i++) {
+            Window[] windows = Window.getWindows();
+            for (int w = 0; w < windows.length; w++) {
+                JHelpContentViewer viewer = viewer(windows[w]);
+                if (windows[w].isShowing() && viewer != null && viewer.getCurrentURL() != null) {
+                    assertTrue(viewer.getCurrentURL().toString().endsWith("/vrts/help/TimeZoneHelp.html"));
+                    windows[w].dispose();
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        fail("no help viewer was shown");
+    }
+
+    private static JHelpContentViewer viewer(Container c) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (child instanceof JHelpContentViewer)
+                return (JHelpContentViewer) child;
+            if (child instanceof Container && viewer((Container) child) != null)
+                return viewer((Container) child);
+        }
+        return null;
     }
 
     @Test
