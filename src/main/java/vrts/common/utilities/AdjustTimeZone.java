@@ -99,7 +99,8 @@ public class AdjustTimeZone implements LocalizedConstants {
 	String tzs;
 	TimeZone tz = TimeZone.getDefault();
 	if (tz instanceof ZoneInfo) // its form is not parsed: take its rule
-	    tz = (((ZoneInfo) tz).getLastRuleInstance() != null) ? ((ZoneInfo) tz).getLastRuleInstance() : new SimpleTimeZone(tz.getRawOffset(), tz.getID());
+	    tz = (((ZoneInfo) tz).getLastRuleInstance() != null) ? ((ZoneInfo) tz).getLastRuleInstance()
+		: new SimpleTimeZone(tz.getRawOffset(), tz.getID());
 	tzs = tz.toString();
 	try {
 	    parseTZInfo(tzs);
