@@ -1,0 +1,17 @@
+package vrts.common.utilities;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * The tabbed pane that the common dialogs (PropertyDialog) show their tabs in.
+ */
+public class CommonTabbedPane extends JTabbedPane
+{
+    /**
+     * Creates an empty tabbed pane with the tabs on top.
+     */
+    public CommonTabbedPane( )
+    {
+        super( );
+    }
+}
