@@ -1,0 +1,50 @@
+package vrts.common.utilities;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+public class EditableTableTest
+{
+    /** A row is edited in place; Enter ends the edit and fires the action with the text. */
+    @Test
+    public void editsRowInPlaceAndFiresAction( ) throws Exception
+    {
+        final String[] command = new String[1];
+        WidgetTestSupport.onEdt( new Runnable( )
+        {
+            public void run( )
+            {
+                EditableTable et = new EditableTable( new String[] { "Path" } );
+                et.addActionListener( new ActionListener( )
+                {
+                    public void actionPerformed( ActionEvent e )
+                    {
+                        command[0] = e.getActionCommand( );
+                    }
+                } );
+                JFrame f = new JFrame( );
+                f.add( et );
+                f.setSize( 300, 200 );
+                f.setVisible( true );
+                et.insertRow( 0, "first" );
+                et.startNewEditAtEnd( );
+                assertEquals( 2, et.getRowCount( ) );
+
+                JTextFieldFix field = WidgetTestSupport.findAll( et, JTextFieldFix.class ).get( 0 );
+                field.setText( "/new/path" );
+                field.postActionEvent( );
+
+                assertEquals( "/new/path", command[0] );
+                assertEquals( "/new/path", et.getRowDataValue( 1 ) );
+                assertEquals( "first", et.getRowDataValue( 0 ) );
+                f.dispose( );
+            }
+        } );
+    }
+}
