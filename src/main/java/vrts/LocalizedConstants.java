@@ -144,4 +144,9 @@ public interface LocalizedConstants {
     static final String LB_Thursday          = ResourceTranslator.translateDefaultBundle("JjJvrtDW0004", "Thursday");
     static final String LB_Friday            = ResourceTranslator.translateDefaultBundle("JjJvrtDW0005", "Friday");
     static final String LB_Saturday          = ResourceTranslator.translateDefaultBundle("JjJvrtDW0006", "Saturday");
+
+    // DefaultWizard
+    static final String BT_Back              = ResourceTranslator.translateDefaultBundle("JjJvrtWZ0000", "< Back|B");
+    static final String BT_Next              = ResourceTranslator.translateDefaultBundle("JjJvrtWZ0001", "Next >|N");
+    static final String BT_Finish            = ResourceTranslator.translateDefaultBundle("JjJvrtWZ0002", "Finish|F");
 }
