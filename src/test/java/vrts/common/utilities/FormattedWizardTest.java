@@ -15,7 +15,7 @@ public class FormattedWizardTest
     {
         boolean busy;
         int cleanups;
-        HelpTopicInfo help = new HelpTopicInfo( );
+        HelpTopicInfo help = new HelpTopicInfo( 0, "WizardHelp", false );
 
         Panel( DefaultWizard w ) { super( w ); }
         public boolean isBusy( ) { return busy; }

@@ -39,6 +39,14 @@ public class PropertyDialogTest
         };
     }
 
+    static CommonImageButton cancelButton( PropertyDialog pd )
+    {
+        for( CommonImageButton b : WidgetTestSupport.findAll( pd.getContentPane( ), CommonImageButton.class ) )
+            if( "CANCEL".equals( b.getActionCommand( ) ) )
+                return b;
+        return null;
+    }
+
     /** The user edits the one editable property and clicks OK: the change is reported. */
     @Test
     public void reportsTheEditedProperty( ) throws Exception
@@ -52,7 +60,7 @@ public class PropertyDialogTest
             if( l.getText( ) != null && l.getText( ).startsWith( "Label #" ) )
                 labels++;
         assertEquals( 10, labels );
-        assertTrue( pd.cancelButton_.isVisible( ) );
+        assertTrue( cancelButton( pd ).isVisible( ) );
 
         WidgetTestSupport.onEdt( new Runnable( )
         {
@@ -84,7 +92,7 @@ public class PropertyDialogTest
             public void run( )
             {
                 WidgetTestSupport.findAll( pd.getContentPane( ), JTextField.class ).get( 0 ).setText( "x" );
-                pd.cancelButton_.doClick( );
+                cancelButton( pd ).doClick( );
             }
         } );
         shown.join( 5000 );
