@@ -459,6 +459,7 @@ public void insertRow(int rowIndex,String text)
 	tableData.insertElementAt(po,rowIndex);
 	// construct an update event
 	TableModelEvent newEvent = new TableModelEvent(dataModel,rowIndex,rowIndex,-1,TableModelEvent.INSERT);
+	table.tableChanged(newEvent);
 	table.invalidate();
 	validate();
 }

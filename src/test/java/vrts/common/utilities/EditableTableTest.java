@@ -43,6 +43,10 @@ public class EditableTableTest
                 assertEquals( "/new/path", command[0] );
                 assertEquals( "/new/path", et.getRowDataValue( 1 ) );
                 assertEquals( "first", et.getRowDataValue( 0 ) );
+
+                // a row inserted above keeps the selection on the edited row
+                et.insertRow( 0, "zero" );
+                assertEquals( "/new/path", et.getSelectedRowObjects( )[0].columnValue( 0 ) );
                 f.dispose( );
             }
         } );
