@@ -46,6 +46,11 @@ import vrts.common.server.NBConstants;
  * release    the NetBackup release number (451000)
  * type       "server &lt;OS&gt;" or "client &lt;OS&gt;"
  * files/     the host's file system: "/usr/openv/..." is files/usr/openv/...
+ * licenses   bpminlicense's keys, one a line, fields separated by "|":
+ *            host|key|date added (seconds)|product id|product|count|
+ *            expiration (seconds, empty for none)|feature id feature|...
+ *            (shipped empty; add_keys refuses every key, as a licence
+ *            server stand-in must, so keys are written here by hand)
  * </pre>
  * To serve another request code, write a method of the Request form and add
  * <code>serve(CODE, this::method)</code> in the constructor. To serve another
@@ -118,6 +123,8 @@ public class StandInMasterServer implements Constants, NBConstants {
 	serve(EXEC_RETURN, this::exec);
 	serve(EXEC_LIST_RETURN, this::exec);
 	serve(EXEC_NOMONITOR, this::exec);
+
+	command("bpminlicense", this::bpminlicense);
     }
 
     protected void serve(int pCode, Request request) {
@@ -441,6 +448,76 @@ public class StandInMasterServer implements Constants, NBConstants {
 	    args.add(arg.toString());
 	}
 	return (String[]) args.toArray(new String[0]);
+    }
+
+    //------------------------------------------------------------ licenses
+
+    /*
+     * -M host -parsable: the host's keys, one line each, in the tokens that
+     * LKeyManager reads; 227 if it has none. -delete_keys key: removes the
+     * key's record. -add_keys key: refused with 223, a stand-in makes and
+     * accepts no licence key.
+     */
+    private synchronized Reply bpminlicense(Session session, String[] args) throws IOException {
+	String op = (args.length > 2 && args[0].equals("-M")) ? args[2] : "";
+	boolean keyOp = (op.equals("-add_keys") || op.equals("-delete_keys")) && args.length > 3;
+	if (!keyOp && !op.equals("-parsable")) {
+	    return failed(EC_invalid_argument, "usage: bpminlicense -M host -parsable | -add_keys key | -delete_keys key");
+	}
+	String host = args[1];
+	if (op.equals("-add_keys")) {
+	    return failed(EC_invalid_value, "an invalid entry was encountered: " + args[3]
+			  + " is not accepted, this stand-in holds no licence server");
+	}
+	File file = new File(dataDir, "licenses");
+	List all = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+	List lines = new ArrayList();
+	for (int i = 0; i < all.size(); i++) {
+	    String[] f = ((String) all.get(i)).split("\\|", -1);
+	    if (f.length < 7 || !f[0].trim().equals(host)) {
+		continue;
+	    }
+	    if (op.equals("-delete_keys") && f[1].trim().equals(args[3])) {
+		all.remove(i);
+		Files.write(file.toPath(), all, StandardCharsets.UTF_8);
+		return ok(null);
+	    }
+	    lines.add(parsableLine(f));
+	}
+	if (op.equals("-delete_keys")) {
+	    return failed(EC_none_were_found, "no entity was found: host " + host + " holds no key " + args[3]);
+	}
+	if (lines.isEmpty()) {
+	    return new Reply(EC_none_were_found, "no entity was found: host " + host + " has no license keys", null);
+	}
+	return ok(lines);
+    }
+
+    /* A key record as a -parsable line; an expired key and its features are inactive. */
+    private static String parsableLine(String[] f) {
+	String expire = f[6].trim();
+	boolean active = expire.length() == 0
+	    || Long.parseLong(expire) * 1000 > System.currentTimeMillis();
+	StringBuilder sb = new StringBuilder();
+	sb.append("HOST=").append(f[0].trim()).append("; UKEY=").append(f[1].trim())
+	    .append("; UXTIME=").append(f[2].trim())
+	    .append("; PRID=").append(f[3].trim()).append(" (").append(f[4].trim()).append(")")
+	    .append("; COUNT=").append(f[5].trim())
+	    .append("; ACTIVE_COUNT=").append(active ? f[5].trim() : "0");
+	if (expire.length() > 0) {
+	    sb.append("; UXDEXPIRE=").append(expire).append(active ? " (not expired)" : " (expired)");
+	}
+	for (int i = 7; i < f.length; i++) {
+	    String[] feature = f[i].trim().split("\\s+", 2);
+	    sb.append("; FID=").append(feature[0]).append(" (").append(feature[1]).append(")")
+		.append(active ? " +" : " -");
+	}
+	return sb.toString();
+    }
+
+    /* A failed command: its status, and its message as the message and as output. */
+    private static Reply failed(int status, String message) {
+	return new Reply(status, message, new String[] {message});
     }
 
     //------------------------------------------------------------ helpers

@@ -1,0 +1,20 @@
+package vrts.common.licensing;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing LicenseKeyDialog's window does what its Close button does.
+ */
+class LicenseKeyDialogClosure2 extends WindowAdapter {
+
+    private final LicenseKeyDialog dialog;
+
+    LicenseKeyDialogClosure2(LicenseKeyDialog dialog) {
+	this.dialog = dialog;
+    }
+
+    public void windowClosing(WindowEvent e) {
+	dialog.m_btnClose.doClick();
+    }
+}
