@@ -58,4 +58,7 @@ public interface LocalizedConstants {
 
     public static final String TR_Version = ResourceTranslator.translateDefaultBundle("JnBnbeTR0004",
             "Version");
+
+    public static final String MI_License_Keys = ResourceTranslator.translateDefaultBundle("JnBnbeMI0004",
+            "License Keys...|L");
 }

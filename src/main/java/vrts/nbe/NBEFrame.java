@@ -24,6 +24,7 @@ import vrts.common.launch.Context;
 import vrts.common.launch.ShutdownHandler;
 import vrts.common.launch.ShutdownVetoException;
 import vrts.common.launch.WindowRegistry;
+import vrts.common.licensing.LicenseKeyDialog;
 import vrts.common.server.NBConstants;
 import vrts.common.server.ServerRequest;
 import vrts.common.swing.JVMenu;
@@ -56,6 +57,7 @@ public class NBEFrame extends JFrame
     private JVMenuItem changeServerItem_;
     private JVMenuItem exitItem_;
     private JVMenuItem aboutItem_;
+    private JVMenuItem licenseKeysItem_;
 
     /**
      * @param sr            the connection to the server
@@ -109,6 +111,10 @@ public class NBEFrame extends JFrame
 	menuBar.add(fileMenu);
 
 	JVMenu helpMenu = new JVMenu(MN_Help);
+	licenseKeysItem_ = new JVMenuItem(MI_License_Keys);
+	licenseKeysItem_.addActionListener(this);
+	helpMenu.add(licenseKeysItem_);
+	helpMenu.addSeparator();
 	aboutItem_ = new JVMenuItem(MI_About);
 	aboutItem_.addActionListener(this);
 	helpMenu.add(aboutItem_);
@@ -127,6 +133,8 @@ public class NBEFrame extends JFrame
 	    } catch (ShutdownVetoException sve) {
 		// a part keeps the program running
 	    }
+	} else if (source == licenseKeysItem_) {
+	    new LicenseKeyDialog(this).setVisible(true);
 	} else if (source == aboutItem_) {
 	    new AboutDialog(this, DG_About,
 		AboutDialogConstants.NETBACKUP_PRODUCT_NAME,
