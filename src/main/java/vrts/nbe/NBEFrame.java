@@ -24,6 +24,7 @@ import vrts.common.launch.Context;
 import vrts.common.launch.ShutdownHandler;
 import vrts.common.launch.ShutdownVetoException;
 import vrts.common.launch.WindowRegistry;
+import vrts.common.licensing.LicenseKeyDialog;
 import vrts.common.server.NBConstants;
 import vrts.common.server.ServerRequest;
 import vrts.common.swing.JVMenu;
@@ -59,6 +60,7 @@ public class NBEFrame extends JFrame
     private AdjustTZDlg adjustTZDlg_ = null;
     private JVMenuItem exitItem_;
     private JVMenuItem aboutItem_;
+    private JVMenuItem licenseKeysItem_;
 
     /**
      * @param sr            the connection to the server
@@ -115,6 +117,10 @@ public class NBEFrame extends JFrame
 	menuBar.add(fileMenu);
 
 	JVMenu helpMenu = new JVMenu(MN_Help);
+	licenseKeysItem_ = new JVMenuItem(MI_License_Keys);
+	licenseKeysItem_.addActionListener(this);
+	helpMenu.add(licenseKeysItem_);
+	helpMenu.addSeparator();
 	aboutItem_ = new JVMenuItem(MI_About);
 	aboutItem_.addActionListener(this);
 	helpMenu.add(aboutItem_);
@@ -137,6 +143,8 @@ public class NBEFrame extends JFrame
 	    } catch (ShutdownVetoException sve) {
 		// a part keeps the program running
 	    }
+	} else if (source == licenseKeysItem_) {
+	    new LicenseKeyDialog(this).setVisible(true);
 	} else if (source == aboutItem_) {
 	    new AboutDialog(this, DG_About,
 		AboutDialogConstants.NETBACKUP_PRODUCT_NAME,
