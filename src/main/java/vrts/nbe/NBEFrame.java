@@ -24,10 +24,12 @@ import vrts.common.launch.Context;
 import vrts.common.launch.ShutdownHandler;
 import vrts.common.launch.ShutdownVetoException;
 import vrts.common.launch.WindowRegistry;
+import vrts.common.licensing.LicenseKeyDialog;
 import vrts.common.server.NBConstants;
 import vrts.common.server.ServerRequest;
 import vrts.common.swing.JVMenu;
 import vrts.common.swing.JVMenuItem;
+import vrts.common.utilities.AdjustTZDlg;
 import vrts.common.utilities.CommonTree;
 import vrts.common.utilities.CommonTreeNode;
 import vrts.common.utilities.Util;
@@ -54,8 +56,11 @@ public class NBEFrame extends JFrame
     private Boolean[] authorizationFlags_ = null;
 
     private JVMenuItem changeServerItem_;
+    private JVMenuItem adjustTZItem_;
+    private AdjustTZDlg adjustTZDlg_ = null;
     private JVMenuItem exitItem_;
     private JVMenuItem aboutItem_;
+    private JVMenuItem licenseKeysItem_;
 
     /**
      * @param sr            the connection to the server
@@ -102,6 +107,9 @@ public class NBEFrame extends JFrame
 	changeServerItem_ = new JVMenuItem(MI_Change_Server);
 	changeServerItem_.addActionListener(this);
 	fileMenu.add(changeServerItem_);
+	adjustTZItem_ = new JVMenuItem(MI_Adjust_Time_Zone);
+	adjustTZItem_.addActionListener(this);
+	fileMenu.add(adjustTZItem_);
 	fileMenu.addSeparator();
 	exitItem_ = new JVMenuItem(MI_Exit);
 	exitItem_.addActionListener(this);
@@ -109,6 +117,10 @@ public class NBEFrame extends JFrame
 	menuBar.add(fileMenu);
 
 	JVMenu helpMenu = new JVMenu(MN_Help);
+	licenseKeysItem_ = new JVMenuItem(MI_License_Keys);
+	licenseKeysItem_.addActionListener(this);
+	helpMenu.add(licenseKeysItem_);
+	helpMenu.addSeparator();
 	aboutItem_ = new JVMenuItem(MI_About);
 	aboutItem_.addActionListener(this);
 	helpMenu.add(aboutItem_);
@@ -121,12 +133,18 @@ public class NBEFrame extends JFrame
 	Object source = e.getSource();
 	if (source == changeServerItem_) {
 	    changeServer();
+	} else if (source == adjustTZItem_) {
+	    if (adjustTZDlg_ == null)
+		adjustTZDlg_ = new AdjustTZDlg(this, true);
+	    adjustTZDlg_.setVisible(true);
 	} else if (source == exitItem_) {
 	    try {
 		ShutdownHandler.exit();
 	    } catch (ShutdownVetoException sve) {
 		// a part keeps the program running
 	    }
+	} else if (source == licenseKeysItem_) {
+	    new LicenseKeyDialog(this).setVisible(true);
 	} else if (source == aboutItem_) {
 	    new AboutDialog(this, DG_About,
 		AboutDialogConstants.NETBACKUP_PRODUCT_NAME,
