@@ -35,15 +35,8 @@ public class GUIHelper {
                              int anchor, int fill, Insets insets,
                              double weightx, double weighty,
                              int gridwidth, int gridheight) {
-        GridBagConstraints gbc = new GridBagConstraints();
-        gbc.anchor = anchor;
-        gbc.fill = fill;
-        gbc.insets = insets;
-        gbc.weightx = weightx;
-        gbc.weighty = weighty;
-        gbc.gridwidth = gridwidth;
-        gbc.gridheight = gridheight;
-        parent.add(component, gbc);
+        PropertyDialog.constrain(component, parent, anchor, fill, insets,
+                                 weightx, weighty, gridwidth, gridheight);
     }
 
     /**
