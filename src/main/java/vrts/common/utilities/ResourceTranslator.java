@@ -2,7 +2,6 @@ package vrts.common.utilities;
 
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Translates the console's texts and formats its dates.
@@ -29,18 +28,14 @@ public class ResourceTranslator {
      * default time zone.
      */
     public static String formatDateTime(Date date) {
-        DateFormat format =
-            DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM);
-        format.setTimeZone(TimeZone.getDefault());
-        return format.format(date);
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM)
+            .format(date);
     }
 
     /**
      * Formats a date in the default locale and the current default time zone.
      */
     public static String formatDate(Date date) {
-        DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT);
-        format.setTimeZone(TimeZone.getDefault());
-        return format.format(date);
+        return DateFormat.getDateInstance(DateFormat.SHORT).format(date);
     }
 }
