@@ -115,8 +115,11 @@ public class AdjustTZDlgTest {
         assertFalse(dlg.isVisible());
     }
 
-    /** Fills the Custom tab: GMT+05:30, DST from the last Sunday in March to the last in October. */
-    private void customIndia(final boolean save) throws Exception {
+    /**
+     * Fills the Custom tab: GMT+05:30, DST from the last Sunday in March to
+     * the last in October, saved as the default zone.
+     */
+    private void customIndia() throws Exception {
         onQueue(new Runnable() {
             public void run() {
                 dlg.customTZcb.setSelected(true);
@@ -132,7 +135,7 @@ public class AdjustTZDlgTest {
                 dlg.endDOWCB.setSelectedIndex(0);
                 dlg.endMonthCB.setSelectedIndex(9);
                 dlg.endTimeSpinner.setTime(3, 0, 0);
-                dlg.saveAsDefaultCB.setSelected(save);
+                dlg.saveAsDefaultCB.setSelected(true);
                 dlg.okButton.doClick();
             }
         });
@@ -148,19 +151,13 @@ public class AdjustTZDlgTest {
     }
 
     @Test
-    public void customZoneAppliedByOk() throws Exception {
+    public void customZoneAppliedByOkAndSavedAsDefault() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         open();
-        customIndia(false);
+        customIndia();
         assertIndia(TimeZone.getDefault());
         assertEquals(1, heard);
-    }
 
-    @Test
-    public void zoneSavedAsDefaultIsReadBack() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        open();
-        customIndia(true);
         AdjustTimeZone saved = new AdjustTimeZone();
         assertTrue(saved.loadTZFromFile());
         assertTrue(new File(saved.getPath()).isFile());
