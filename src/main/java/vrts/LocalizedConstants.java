@@ -8,8 +8,8 @@ import vrts.common.utilities.Util;
 /**
  * The localized constants shared by the whole console: common button texts,
  * menu entries, images, and the messages of the classes in the vrts package
- * and the common utilities. The LocalizedConstants of the other packages
- * extend this interface.
+ * and the common utilities. The LocalizedConstants of vrts.nbu,
+ * vrts.common.server and vrts.common.swing extend this interface.
  */
 public interface LocalizedConstants {
 
