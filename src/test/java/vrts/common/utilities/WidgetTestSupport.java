@@ -7,7 +7,7 @@ import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers for the tests of the issue 10 dialogs and widgets. */
+/** Finds components and drives modal dialogs for the tests of the dialogs and widgets. */
 final class WidgetTestSupport
 {
     private WidgetTestSupport( )
