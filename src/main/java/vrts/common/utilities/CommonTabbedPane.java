@@ -7,11 +7,4 @@ import javax.swing.JTabbedPane;
  */
 public class CommonTabbedPane extends JTabbedPane
 {
-    /**
-     * Creates an empty tabbed pane with the tabs on top.
-     */
-    public CommonTabbedPane( )
-    {
-        super( );
-    }
 }
