@@ -68,29 +68,29 @@ class HostConnectionsMgr {
 	 * populate all the variable value of HostConnection object.
 	 */
     protected void populateHostConnection(HostConnection hc,
-                                    String pathsep,
-                                    String clioros,
-                                    String onpc,
-                                    String nbvmDirPrefix,
-                                    String hdtype,
-                                    String appAuth,
-                                    int    usPort,
-                                    String algoString,
-                                    String clientAppKey,
-                                    String serverAppKey,
-                                    String [] authConf) {
+                                    String serverName,
+                                    String username,
+                                    String appName,
+                                    String minVersion,
+                                    String recommendedVersion,
+                                    String authlevel,
+                                    int    sequence,
+                                    String locale,
+                                    String localeEncoding,
+                                    String operatingSystem,
+                                    String [] hostSupportedApp) {
 
-        hc.populate(pathsep,
-                    clioros,
-                    onpc,
-                    nbvmDirPrefix,
-                    hdtype,
-                    appAuth,
-                    usPort,
-                    algoString,
-                    clientAppKey,
-                    serverAppKey,
-                    authConf);
+        hc.populate(serverName,
+                    username,
+                    appName,
+                    minVersion,
+                    recommendedVersion,
+                    authlevel,
+                    sequence,
+                    locale,
+                    localeEncoding,
+                    operatingSystem,
+                    hostSupportedApp);
     }
 
     /**
@@ -111,7 +111,7 @@ class HostConnectionsMgr {
         if(hostConnection.containsKey(keyInteger)) {
             hc = (HostConnection) hostConnection.get(keyInteger);
             
-            hc.updateConnectionCount(!increment);
+            hc.updateConnectionCount(increment);
         } else {
             System.out.println("HostConnectionsMgr:updateHostConnectionCount:"
             +"HostConnection nonexistent:"+ serverName + " " + username);
@@ -123,7 +123,7 @@ class HostConnectionsMgr {
      * This is for usage count. (i.e., update this count in HostConnection class.
 	 */
     protected void updateHostConnectionCount(HostConnection hc, boolean increment){
-        hc.updateConnectionCount(!increment);
+        hc.updateConnectionCount(increment);
     }
     /**
 	 * Directly update number of connections running for a particular type 

@@ -70,12 +70,10 @@ public class ServerInterface implements Serializable, Constants {
     private boolean m_blLoggedOn = false;
 
     private transient HostConnection m_hc = null;
-    private boolean m_blCounted = false;
     private String m_strClientKey = null;
     private String m_strAuthString = null;
     private int m_intJCavaVersion = 0;
 
-    private ServerRequestPacket m_lastSent;
     private ServerRequestPacket m_reply;
 
     /**
@@ -93,7 +91,6 @@ public class ServerInterface implements Serializable, Constants {
 	m_strHost = strHost;
 	m_strInitialHost = strHost;
 	m_intPort = intPort;
-	m_lastSent = srp;
 	m_reply = srp;
 	m_blPrintCmds = printCmds;
     }
@@ -149,11 +146,9 @@ public class ServerInterface implements Serializable, Constants {
 	System.arraycopy(d, 8, authConf, 0, authConf.length);
 	m_intJCavaVersion = Integer.parseInt(d[0]);
 	m_strAuthString = (d[6].length() == 0) ? null : d[6];
-	releaseHostConnection();
 	m_hc = hcMgr.getHostConnection(m_strHost, m_strUser, m_strPassword);
 	hcMgr.populateHostConnection(m_hc, d[1], d[3], d[2], d[4], null, d[5],
 				     m_intPort, null, m_strClientKey, d[7], authConf);
-	m_blCounted = true;
 	m_blLoggedOn = true;
 	m_blRunning = true;
 	return reply;
@@ -196,7 +191,6 @@ public class ServerInterface implements Serializable, Constants {
      * @throws	ServerException	507 if the connection is broken
      */
     public synchronized void sendToServer(ServerRequestPacket srp) throws ServerException {
-	m_lastSent = srp;
 	if (!siUserLoggedOn()) {
 	    throw new ServerException(CONNECTION_BROKEN_CODE,
 				      getLocalizedSeMsg(CONNECTION_BROKEN_CODE, srp.appLocale));
@@ -205,7 +199,7 @@ public class ServerInterface implements Serializable, Constants {
     }
 
     /**
-     * Returns the reply to the last request, in a new packet.
+     * Returns the reply to the last request.
      */
     public synchronized ServerRequestPacket getFromServer() {
 	return m_reply;
@@ -225,18 +219,7 @@ public class ServerInterface implements Serializable, Constants {
 		closeSocket();
 	    }
 	}
-	synchronized (this) {
-	    releaseHostConnection();
-	    m_blRunning = false;
-	}
-    }
-
-    /* Takes this connection off its HostConnection's count. */
-    private void releaseHostConnection() {
-	if (m_blCounted) {
-	    hcMgr.updateHostConnectionCount(m_hc, false);
-	    m_blCounted = false;
-	}
+	m_blRunning = false;
     }
 
     private void connect() throws ServerException {
@@ -354,7 +337,7 @@ public class ServerInterface implements Serializable, Constants {
 	}
     }
 
-    static String escape(String str) {
+    public static String escape(String str) {
 	if (str == null) {
 	    return "";
 	}
@@ -371,7 +354,7 @@ public class ServerInterface implements Serializable, Constants {
 	return sb.toString();
     }
 
-    static String unescape(String str) {
+    public static String unescape(String str) {
 	StringBuffer sb = new StringBuffer(str.length());
 	for (int i = 0; i < str.length(); i++) {
 	    char c = str.charAt(i);
