@@ -30,6 +30,7 @@ import java.util.StringTokenizer;
 import vrts.NbjConfigConstants;
 import vrts.common.server.Constants;
 import vrts.common.server.NBConstants;
+import vrts.common.server.ServerInterface;
 
 /**
  * STAND-IN, NOT PART OF THE PRODUCT. It stands in for the NetBackup master
@@ -201,9 +202,9 @@ public class StandInMasterServer implements Constants, NBConstants {
 		    Reply reply = dispatch(pCode, data, aux);
 		    StringBuilder sb = new StringBuilder();
 		    sb.append(reply.status).append(' ').append(reply.lines.length).append('\n');
-		    sb.append(escape(reply.message)).append('\n');
+		    sb.append(ServerInterface.escape(reply.message)).append('\n');
 		    for (int i = 0; i < reply.lines.length; i++) {
-			sb.append(escape(reply.lines[i])).append('\n');
+			sb.append(ServerInterface.escape(reply.lines[i])).append('\n');
 		    }
 		    out.write(sb.toString());
 		    out.flush();
@@ -567,25 +568,12 @@ public class StandInMasterServer implements Constants, NBConstants {
 	return (lines.length == 0) ? "" : lines[0];
     }
 
-    static String escape(String str) {
-	return str.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
-    }
-
+    /* A line of the protocol, unescaped as ServerInterface writes it. */
     static String unescape(String str) throws IOException {
 	if (str == null) {
 	    throw new IOException("connection closed");
 	}
-	StringBuilder sb = new StringBuilder(str.length());
-	for (int i = 0; i < str.length(); i++) {
-	    char c = str.charAt(i);
-	    if (c == '\\' && i + 1 < str.length()) {
-		c = str.charAt(++i);
-		sb.append(c == 'n' ? '\n' : (c == 'r' ? '\r' : c));
-	    } else {
-		sb.append(c);
-	    }
-	}
-	return sb.toString();
+	return ServerInterface.unescape(str);
     }
 
     public static void main(String[] args) throws IOException {
