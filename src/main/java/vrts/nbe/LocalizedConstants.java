@@ -62,6 +62,6 @@ public interface LocalizedConstants {
     public static final String TR_Version = ResourceTranslator.translateDefaultBundle("JnBnbeTR0004",
             "Version");
 
-    public static final String MI_License_Keys = ResourceTranslator.translateDefaultBundle("JnBnbeMI0004",
+    public static final String MI_License_Keys = ResourceTranslator.translateDefaultBundle("JnBnbeMI0005",
             "License Keys...|L");
 }
