@@ -9,12 +9,10 @@ import javax.swing.JPanel;
  */
 class AboutDialogClosure extends JPanel
 {
-	private final AboutDialog aboutDialog;
 	private final Insets insets;
 
 	AboutDialogClosure(AboutDialog aboutDialog, Insets insets)
 	{
-		this.aboutDialog = aboutDialog;
 		this.insets = insets;
 	}
 

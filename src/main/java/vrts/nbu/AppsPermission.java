@@ -10,7 +10,7 @@ import vrts.common.utilities.framework.UIArgumentSupplier;
  * auth.conf line that the logon handed back: "ADMIN=ALL", or the
  * applications' abbreviations joined by '+' (ADMIN=AM+MM+DM).
  */
-public class AppsPermission implements AppsPermissionConstants {
+public class AppsPermission {
 
     // abbreviation of each application, at its id
     private static final String[] APP_NAMES = {
