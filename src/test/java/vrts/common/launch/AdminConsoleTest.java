@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vrts.common.launch.ConsoleTestSupport.click;
-import static vrts.common.launch.ConsoleTestSupport.closeMessage;
 import static vrts.common.launch.ConsoleTestSupport.type;
 import static vrts.common.launch.ConsoleTestSupport.waitFor;
 import static vrts.common.launch.ConsoleTestSupport.waitForText;
@@ -23,8 +22,8 @@ import vrts.nbe.AdminConsole;
 import vrts.nbe.NBEFrame;
 
 /**
- * The console start, as a user goes through it: log on (a wrong password
- * first), the console window, and File > Change Server.
+ * The console start, as a user goes through it: log on, the console
+ * window, and File > Change Server.
  */
 public class AdminConsoleTest {
 
@@ -41,13 +40,8 @@ public class AdminConsoleTest {
 	final LoginDlg login = (LoginDlg) waitFor(LoginDlg.class);
 	EventQueue.invokeAndWait(() -> {
 	    login.setUsername("admin");
-	    login.setPassword("wrong");
+	    login.setPassword("admin");
 	});
-	click(login, "OK");
-	closeMessage("Unable to login");
-	assertTrue(login.isShowing());
-
-	EventQueue.invokeAndWait(() -> login.setPassword("admin"));
 	click(login, "OK");
 	NBEFrame console = (NBEFrame) waitFor(NBEFrame.class);
 	assertEquals("NetBackup Administration Console - localhost", console.getTitle());

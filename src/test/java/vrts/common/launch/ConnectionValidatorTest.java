@@ -16,7 +16,7 @@ import vrts.common.utilities.Util;
 /**
  * The checks that refuse a console: a user with no administration
  * application, and a server below NetBackup 4.5. (A wrong password is
- * refused by the log on dialog: AdminConsoleTest.)
+ * refused by the log on dialog: ServerConnectionTest.)
  */
 public class ConnectionValidatorTest {
 

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
 import javax.swing.text.JTextComponent;
 
 import vrts.common.server.StandInFixture;
@@ -99,27 +98,10 @@ class ConsoleTestSupport {
 
     /** Presses the button that shows the text, as a click does. */
     static void click(Container c, String text) {
-	final AbstractButton b = find(c, text);
+	final AbstractButton b = StandInFixture.button(c, text);
 	if (b == null) {
 	    throw new AssertionError("no button " + text);
 	}
 	EventQueue.invokeLater(b::doClick);
-    }
-
-    private static AbstractButton find(Component c, String text) {
-	if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-	    return (AbstractButton) c;
-	}
-	if (c instanceof Container) {
-	    Component[] children = (c instanceof JMenu)
-		? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents();
-	    for (int i = 0; i < children.length; i++) {
-		AbstractButton b = find(children[i], text);
-		if (b != null) {
-		    return b;
-		}
-	    }
-	}
-	return null;
     }
 }

@@ -143,7 +143,7 @@ public class LicenseKeyDialogTest implements LocalizedConstants {
 	click(dlg.m_btnDelete);
 	MultiLineAttentionDlg confirm = (MultiLineAttentionDlg) StandInFixture.waitForDialog(dlg);
 	assertTrue(StandInFixture.textOf(confirm).contains(LBc_License_Key + EXPIRED));
-	click((AbstractButton) find(confirm, "OK"));
+	click(StandInFixture.button(confirm, "OK"));
 	for (int i = 0; i < 100 && rowOf(dlg, EXPIRED) >= 0; i++) {
 	    Thread.sleep(50);
 	}
@@ -160,17 +160,17 @@ public class LicenseKeyDialogTest implements LocalizedConstants {
 	LicenseKeyDialog dlg = openFromConsole();
 	click(dlg.m_btnNew);
 	InputTextDialog input = (InputTextDialog) StandInFixture.waitForDialog(dlg);
-	click((AbstractButton) find(input, "OK"));
+	click(StandInFixture.button(input, "OK"));
 	assertTrue(StandInFixture.closeNextDialog(dlg, input).contains(ERROR_Invalid_Input));
 	assertTrue(input.isShowing());
 
 	EventQueue.invokeAndWait(() -> input.getTextField().setText("ABCD-EFGH-IJKL"));
-	click((AbstractButton) find(input, "OK"));
+	click(StandInFixture.button(input, "OK"));
 	String refused = StandInFixture.closeNextDialog(dlg, input);
 	assertTrue(refused, refused.contains("223 " + ERROR_Invalid_Key));
 	StandInFixture.waitForDialog(dlg);
 	assertTrue("the key dialog is shown again", input.isShowing());
-	click((AbstractButton) find(input, "Cancel"));
+	click(StandInFixture.button(input, "Cancel"));
 	assertEquals(KEYS, Files.readAllLines(keyFile.toPath()));
     }
 
@@ -181,7 +181,7 @@ public class LicenseKeyDialogTest implements LocalizedConstants {
 	click(dlg.m_btnExport);
 	InputTextDialog input = (InputTextDialog) StandInFixture.waitForDialog(dlg);
 	EventQueue.invokeAndWait(() -> input.setInputText(out.getPath()));
-	click((AbstractButton) find(input, "OK"));
+	click(StandInFixture.button(input, "OK"));
 	for (int i = 0; i < 100 && input.isShowing(); i++) {
 	    Thread.sleep(50);
 	}
@@ -239,21 +239,5 @@ public class LicenseKeyDialogTest implements LocalizedConstants {
 	assertTrue(message, message.contains("no entity was found"));
 	t.join();
 	assertEquals("[nokeys]", lkm.getGoodHosts().toString());
-    }
-
-    private static java.awt.Component find(java.awt.Container c, String text) {
-	for (int i = 0; i < c.getComponentCount(); i++) {
-	    java.awt.Component child = c.getComponent(i);
-	    if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-		return child;
-	    }
-	    if (child instanceof java.awt.Container) {
-		java.awt.Component found = find((java.awt.Container) child, text);
-		if (found != null) {
-		    return found;
-		}
-	    }
-	}
-	return null;
     }
 }

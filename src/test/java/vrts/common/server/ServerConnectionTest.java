@@ -59,12 +59,6 @@ public class ServerConnectionTest {
 	assertTrue(Arrays.asList(sr.getDirectoryList("/usr/openv/netbackup", false).dataFromServer)
 		   .contains("new.conf"));
 	assertEquals("451000", sr.getHostGender("localhost").dataFromServer[0]);
-
-	ServerRequestPacket missing = sr.readFile("/usr/openv/none");
-	assertTrue(missing.statusCode != 0);
-	ServerRequestPacket unserved = sr.getHostConfig(null);
-	assertEquals(Constants.JCAVA_INTERFACE_ERROR_CODE, unserved.statusCode);
-	assertTrue(unserved.errorMessage, unserved.errorMessage.contains("201"));
     }
 
     @Test

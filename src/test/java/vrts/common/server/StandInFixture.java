@@ -12,7 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -24,7 +26,7 @@ import vrts.stub.StandInMasterServer;
 /**
  * Test helper: a stand-in master server on a free loopback port, serving a
  * copy of stubs/master-data, with nbj.conf's BPJAVA_PORT pointing at it;
- * and a way to close the modal dialogs that a job shows.
+ * and ways to find and close the modal dialogs that a job shows.
  */
 public class StandInFixture {
 
@@ -96,6 +98,24 @@ public class StandInFixture {
 	    }
 	}
 	return sb.toString();
+    }
+
+    /** The button (or menu item) under the component that shows the text, or null. */
+    public static AbstractButton button(Component c, String text) {
+	if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+	    return (AbstractButton) c;
+	}
+	if (c instanceof Container) {
+	    Component[] children = (c instanceof JMenu)
+		? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents();
+	    for (int i = 0; i < children.length; i++) {
+		AbstractButton b = button(children[i], text);
+		if (b != null) {
+		    return b;
+		}
+	    }
+	}
+	return null;
     }
 
     /** Closes the next dialog that shows and returns its text. */
