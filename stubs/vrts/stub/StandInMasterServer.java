@@ -112,20 +112,13 @@ public class StandInMasterServer implements Constants, NBConstants {
 	serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 
 	serve(LOGON_TO_MSERVER, this::logon);
-	serve(AUTHORIZE, this::authorize);
-	serve(REALDIR, this::realDir);
 	serve(DIR_LIST, (s, data, aux) -> listDir(data, true));
 	serve(DIR_AND_FILE_LIST, (s, data, aux) -> listDir(data, false));
 	serve(READ_FILE, this::readFile);
-	serve(WRITE_FILE, (s, data, aux) -> writeFile(data, null, false));
-	serve(WRITE_NAMED_FILE, (s, data, aux) -> writeFile(data, aux, false));
-	serve(WRITE_NAMED_FILE_CONDITIONALLY, (s, data, aux) -> writeFile(data, aux, true));
+	serve(WRITE_NAMED_FILE, this::writeFile);
 	serve(FILE_DETAILS, this::fileDetails);
 	serve(BPCD_GET_GENDER, this::hostGender);
-	serve(EXEC_NORETURN, this::exec);
 	serve(EXEC_RETURN, this::exec);
-	serve(EXEC_LIST_RETURN, this::exec);
-	serve(EXEC_NOMONITOR, this::exec);
 	command("bpprivileges", this::privileges);
 	command("bpconfig", this::globalAttributes);
 	command("bpminlicense", this::bpminlicense);
@@ -228,7 +221,7 @@ public class StandInMasterServer implements Constants, NBConstants {
 	    if (request == null) {
 		return new Reply(JCAVA_INTERFACE_ERROR_CODE, "request code " + pCode + " is not served", null);
 	    }
-	    if (user == null && pCode != LOGON_TO_MSERVER && pCode != AUTHORIZE) {
+	    if (user == null && pCode != LOGON_TO_MSERVER) {
 		return new Reply(UNAUTHORIZED_CODE, "", null);
 	    }
 	    try {
@@ -243,7 +236,7 @@ public class StandInMasterServer implements Constants, NBConstants {
 
     /* data: user, password, client random key */
     private Reply logon(Session session, String[] data, String aux) throws IOException {
-	Reply refused = authorize(session, data, aux);
+	Reply refused = authorize(data);
 	if (refused.status != 0) {
 	    return refused;
 	}
@@ -263,7 +256,7 @@ public class StandInMasterServer implements Constants, NBConstants {
     }
 
     /* data: user, password. 503 for an unknown user, 504 for a wrong password. */
-    private Reply authorize(Session session, String[] data, String aux) throws IOException {
+    private Reply authorize(String[] data) throws IOException {
 	String[] users = dataLines("users");
 	for (int i = 0; i < users.length; i++) {
 	    String[] f = users[i].split("\\s+", 2);
@@ -304,12 +297,6 @@ public class StandInMasterServer implements Constants, NBConstants {
 
     //------------------------------------------------------------ files
 
-    /* data: directory */
-    private Reply realDir(Session session, String[] data, String aux) throws IOException {
-	File dir = map(data[0]);
-	return dir.isDirectory() ? ok(new String[] {virtual(dir)}) : noFile(data[0]);
-    }
-
     /* data: directory, pattern; long lines are those of fileDetails. */
     private Reply listDir(String[] data, boolean longListing) throws IOException {
 	File dir = map(data[0]);
@@ -338,26 +325,13 @@ public class StandInMasterServer implements Constants, NBConstants {
 	return ok(Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
     }
 
-    /*
-     * data: the file's lines; name: the file, or null to write a new
-     * temporary file. The reply is the file's name.
-     */
-    private Reply writeFile(String[] data, String name, boolean conditionally) throws IOException {
-	File f;
-	if (name == null) {
-	    File dir = map(NBVM_DIR + "netbackup/" + TMP_FILE_LOCATION);
-	    dir.mkdirs();
-	    f = File.createTempFile("nbj", ".tmp", dir);
-	} else {
-	    f = map(name);
-	    if (conditionally && f.exists()) {
-		return new Reply(FILE_ALREADY_EXISTS_CODE, name, null);
-	    }
-	}
+    /* data: the file's lines; aux: the file. The reply is the file's name. */
+    private Reply writeFile(Session session, String[] data, String aux) throws IOException {
+	File f = map(aux);
 	try {
 	    Files.write(f.toPath(), Arrays.asList(data), StandardCharsets.UTF_8);
 	} catch (IOException e) {
-	    return new Reply(CANT_WRITE_FILE_CODE, name, null);
+	    return new Reply(CANT_WRITE_FILE_CODE, aux, null);
 	}
 	return ok(new String[] {virtual(f)});
     }
@@ -427,22 +401,16 @@ public class StandInMasterServer implements Constants, NBConstants {
 
     //------------------------------------------------------------ commands
 
-    /* data: command lines, each run in turn until one fails. */
+    /* data: the command line. */
     private Reply exec(Session session, String[] data, String aux) throws IOException {
-	List lines = new ArrayList();
-	Reply r = ok(null);
-	for (int i = 0; i < data.length && r.status == 0; i++) {
-	    String[] argv = tokenize(data[i]);
-	    String name = (argv.length == 0) ? "" : argv[0].substring(
-		Math.max(argv[0].lastIndexOf('/'), argv[0].lastIndexOf('\\')) + 1);
-	    Command cmd = (Command) commands.get(name);
-	    if (cmd == null) {
-		return new Reply(CANT_EXECUTE_PROG_CODE, name, (String[]) lines.toArray(new String[0]));
-	    }
-	    r = cmd.run(session, Arrays.copyOfRange(argv, Math.min(1, argv.length), argv.length));
-	    lines.addAll(Arrays.asList(r.lines));
+	String[] argv = tokenize(data[0]);
+	String name = (argv.length == 0) ? "" : argv[0].substring(
+	    Math.max(argv[0].lastIndexOf('/'), argv[0].lastIndexOf('\\')) + 1);
+	Command cmd = (Command) commands.get(name);
+	if (cmd == null) {
+	    return new Reply(CANT_EXECUTE_PROG_CODE, name, null);
 	}
-	return new Reply(r.status, r.message, (String[]) lines.toArray(new String[0]));
+	return cmd.run(session, Arrays.copyOfRange(argv, Math.min(1, argv.length), argv.length));
     }
 
     /** Splits a command line at blanks; double quotes hold blanks in an argument. */
