@@ -4,12 +4,4 @@ package vrts.common.launch;
  * Thrown by a ShutdownListener that keeps the program running.
  */
 public class ShutdownVetoException extends Exception {
-
-    public ShutdownVetoException(){
-        super();
-    }
-
-    public ShutdownVetoException(String message){
-        super(message);
-    }
 }
