@@ -1,6 +1,7 @@
 package vrts.common.launch;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.common.server.ServerRequest;
+import vrts.common.server.StandInFixture;
 import vrts.common.utilities.Util;
 
 /**
@@ -41,8 +43,9 @@ public class ConnectionValidatorTest {
 	Thread check = new Thread(() ->
 	    authorized[0] = new ConnectionValidator(sr, "localhost", new JFrame()).userAuthorized(0));
 	check.start();
-	ConsoleTestSupport.closeMessage(message);
+	String shown = StandInFixture.closeNextDialog();
 	check.join(10000);
 	assertFalse(authorized[0]);
+	assertTrue(shown, shown.contains(message));
     }
 }

@@ -71,11 +71,6 @@ class ConsoleTestSupport {
 	throw new AssertionError("no window showed: " + text);
     }
 
-    /** Waits for a message that shows the text and closes it. */
-    static void closeMessage(String text) throws Exception {
-	EventQueue.invokeAndWait(waitForText(text)::dispose);
-    }
-
     /** Types the text into the first text field of the window. */
     static void type(Container c, final String text) throws Exception {
 	final JTextComponent field = findField(c);
