@@ -1,6 +1,7 @@
 package vrts.common.launch;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,12 +12,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.common.server.ServerRequest;
+import vrts.common.server.StandInFixture;
 import vrts.common.utilities.Util;
 
 /**
  * The checks that refuse a console: a user with no administration
  * application, and a server below NetBackup 4.5. (A wrong password is
- * refused by the log on dialog: AdminConsoleTest.)
+ * refused by the log on dialog: ServerConnectionTest.)
  */
 public class ConnectionValidatorTest {
 
@@ -41,8 +43,9 @@ public class ConnectionValidatorTest {
 	Thread check = new Thread(() ->
 	    authorized[0] = new ConnectionValidator(sr, "localhost", new JFrame()).userAuthorized(0));
 	check.start();
-	ConsoleTestSupport.closeMessage(message);
+	String shown = StandInFixture.closeNextDialog();
 	check.join(10000);
 	assertFalse(authorized[0]);
+	assertTrue(shown, shown.contains(message));
     }
 }
