@@ -26,6 +26,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
 import javax.swing.event.ListSelectionEvent;
@@ -400,7 +401,7 @@ public class CommonTable extends JPanel {
 
     public boolean getMultipleSelectionAllowed() {
         return table_.getSelectionModel().getSelectionMode()
-            != javax.swing.ListSelectionModel.SINGLE_SELECTION;
+            != ListSelectionModel.SINGLE_SELECTION;
     }
 
     public void setRowSelectionAllowed(boolean allowed) {
@@ -465,16 +466,8 @@ public class CommonTable extends JPanel {
         listeners_.add(TableSelectionListener.class, l);
     }
 
-    public void removeSelectionListener(TableSelectionListener l) {
-        listeners_.remove(TableSelectionListener.class, l);
-    }
-
     public void addDrillDownListener(DrillDownListener l) {
         listeners_.add(DrillDownListener.class, l);
-    }
-
-    public void removeDrillDownListener(DrillDownListener l) {
-        listeners_.remove(DrillDownListener.class, l);
     }
 
     /**
@@ -540,8 +533,7 @@ public class CommonTable extends JPanel {
         int view = (column < 0 || column >= getColumnCount()) ? -1
             : table_.convertColumnIndexToView(column);
         if (view >= 0) {
-            sortController().setSortCriteria(new int[] { view },
-                                                      new boolean[] { ascending });
+            sortController().setSortCriteria(new int[] { view }, new boolean[] { ascending });
         }
     }
 
@@ -701,7 +693,7 @@ public class CommonTable extends JPanel {
     }
 
     // ------------------------------------------------------------------
-    // Helpers
+    // Lookups
 
     private void checkColumn(int column) throws InvalidRowColumnException {
         if (column < 0 || column >= model_.getColumnCount()) {
