@@ -16,9 +16,6 @@ public class TableMap extends AbstractTableModel implements TableModelListener {
     /** The inner model. */
     protected TableModel model;
 
-    public TableMap() {
-    }
-
     public TableModel getModel() {
         return model;
     }

@@ -29,9 +29,6 @@ public class TableSorter extends TableMap implements JVTable.VTableFilter {
 
     private Collator collator = Collator.getInstance();
 
-    public TableSorter() {
-    }
-
     public TableSorter(TableModel model) {
         setModel(model);
     }
