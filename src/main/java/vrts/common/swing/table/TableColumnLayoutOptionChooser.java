@@ -193,8 +193,8 @@ public class TableColumnLayoutOptionChooser extends JVOptionChooser {
         updatingWidth = true;
         widthField.setText(text);
         updatingWidth = false;
-        widthField.setEnabled(selected.length > 0);
         boolean enabled = selected.length > 0;
+        widthField.setEnabled(enabled);
         moveUpButton.setEnabled(enabled);
         moveDownButton.setEnabled(enabled);
         showButton.setEnabled(enabled);
