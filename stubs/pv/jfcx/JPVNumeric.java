@@ -26,7 +26,6 @@ public class JPVNumeric extends JTextField {
     private boolean upperValidation;
     private boolean lowerValidation;
     private boolean validateLimitsOnKey;
-    private int valueType;
     private EventListenerList textListeners = new EventListenerList();
 
     public JPVNumeric() {
@@ -90,7 +89,6 @@ public class JPVNumeric extends JTextField {
 
     /** The kind of number held; this stand-in holds any decimal number. */
     public void setValueType(int valueType) {
-        this.valueType = valueType;
     }
 
     public void addTextListener(TextListener listener) {

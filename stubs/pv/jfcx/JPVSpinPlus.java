@@ -21,13 +21,11 @@ import javax.swing.plaf.basic.BasicArrowButton;
 
 public class JPVSpinPlus extends JComponent {
 
-    private int style;
     private Component object;
     private JPanel buttons = new JPanel(new GridLayout(2, 1));
 
-    /** Makes a spinner; the style is kept but draws as Swing arrows here. */
+    /** Makes a spinner; whatever the style, it draws as Swing arrows here. */
     public JPVSpinPlus(int style) {
-        this.style = style;
         setLayout(new BorderLayout());
         buttons.add(createButton(SwingConstants.NORTH, 1));
         buttons.add(createButton(SwingConstants.SOUTH, -1));
