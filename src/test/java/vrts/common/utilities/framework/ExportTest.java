@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import vrts.common.utilities.ExportFileDlg;
+import vrts.common.utilities.Util;
 
 /**
  * ExportAction asks for a file in ExportFileDlg and writes the rows there.
@@ -90,7 +91,8 @@ public class ExportTest {
         ExportFileDlg dlg = startExport();
 
         ok(dlg, tmp.getRoot().getPath());
-        assertEquals(Util_format(LocalizedConstants.EXP_PATH_IS_DIR_ERR_FMT, tmp.getRoot()), Gui.answer(-1));
+        assertEquals(Util.format(LocalizedConstants.EXP_PATH_IS_DIR_ERR_FMT, tmp.getRoot().getAbsolutePath()),
+                     Gui.answer(-1));
         ok(dlg, "relative.txt");
         assertEquals(LocalizedConstants.EXP_NOT_A_FULL_PATHNAME_ERR, Gui.answer(-1));
         assertTrue(!new File("relative.txt").exists());
@@ -127,9 +129,5 @@ public class ExportTest {
             text.append((char) c);
         }
         assertEquals("\nJobs\n\n\nName   Size\n-----------\nbeta   22\n\nOther\n\n\nZ\n-\ny\n", text.toString());
-    }
-
-    private static String Util_format(String pattern, File f) {
-        return vrts.common.utilities.Util.format(pattern, f.getAbsolutePath());
     }
 }
