@@ -66,9 +66,14 @@ public class ExportTest {
         return Gui.waitForWindow(ExportFileDlg.class);
     }
 
-    private void ok(ExportFileDlg dlg, String path) {
-        dlg.setExportPath(path);
-        Gui.click(Gui.find(dlg.getContentPane(), JButton.class, "OK"));
+    /** Enters the path and clicks OK on the event queue, without waiting for what it opens. */
+    private void ok(final ExportFileDlg dlg, final String path) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dlg.setExportPath(path);
+                Gui.find(dlg.getContentPane(), JButton.class, "OK").doClick();
+            }
+        });
     }
 
     @Test
