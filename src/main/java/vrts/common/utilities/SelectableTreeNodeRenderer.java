@@ -83,9 +83,7 @@ SelectableTreeNodeRenderer extends DefaultTreeCellRenderer implements LocalizedC
 		    reusableIcon.setFirstIcon(unselIcons[selectionState]);
 		}
 		
-		if ( stn.getImage() != null ) {
-		    reusableIcon.setSecondIcon(stn.getImage());
-		}
+		reusableIcon.setSecondIcon(stn.getImage());
 		
 		setIcon( reusableIcon );
 	    }

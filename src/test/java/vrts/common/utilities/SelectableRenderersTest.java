@@ -11,6 +11,7 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class SelectableRenderersTest
@@ -48,15 +49,20 @@ public class SelectableRenderersTest
         assertEquals( IMAGE, b.getRGB( b.getWidth( ) - 1, 1 ) & 0xffffff );
     }
 
-    /** Both renderers show the mark of each of the three states, for selectable items or not. */
-    @Test
-    public void showTheMarkOfEachState( )
+    @Before
+    public void colourTheMarks( )
     {
         for( int s = 0; s < 3; s++ )
         {
             SelectableColumnRenderer.selIcons[s] = SelectableTreeNodeRenderer.selIcons[s] = colour( SEL[s] );
             SelectableColumnRenderer.unselIcons[s] = SelectableTreeNodeRenderer.unselIcons[s] = colour( UNSEL[s] );
         }
+    }
+
+    /** Both renderers show the mark of each of the three states, for selectable items or not. */
+    @Test
+    public void showTheMarkOfEachState( )
+    {
         SelectableColumnRenderer column = new SelectableColumnRenderer( );
         SelectableTreeNodeRenderer tree = new SelectableTreeNodeRenderer( );
         JTree jtree = new JTree( );
@@ -75,5 +81,22 @@ public class SelectableRenderersTest
                 assertShows( tree, mark );
             }
         }
+    }
+
+    /** A tree node without an image shows its mark alone, not the image of the node drawn before. */
+    @Test
+    public void treeNodeWithoutImageShowsNoImage( )
+    {
+        SelectableTreeNodeRenderer tree = new SelectableTreeNodeRenderer( );
+        JTree jtree = new JTree( );
+        Item bare = new Item( )
+        {
+            public Icon getImage( ) { return null; }
+        };
+        tree.getTreeCellRendererComponent( jtree, new DefaultMutableTreeNode( new Item( ) ),
+                                           false, false, true, 0, false );
+        tree.getTreeCellRendererComponent( jtree, new DefaultMutableTreeNode( bare ),
+                                           false, false, true, 1, false );
+        assertEquals( colour( UNSEL[0] ).getIconWidth( ), tree.getIcon( ).getIconWidth( ) );
     }
 }
