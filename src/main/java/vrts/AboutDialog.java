@@ -306,8 +306,8 @@ public class AboutDialog
       JTextArea trademarkAndCopyrightLabel =
 			new JTextArea(
 					trademarkString, 
-					40, 
-					5);
+					5, 
+					40);
       trademarkAndCopyrightLabel.setFocusable(false);
       trademarkAndCopyrightLabel.setEditable(false);
       trademarkAndCopyrightLabel.setLineWrap(true);
@@ -391,16 +391,14 @@ public class AboutDialog
 	{
 		if(file != null)
 		{
-			try
+			try (BufferedReader tpcRdr = new BufferedReader(new FileReader(file)))
 			{
 				StringBuffer text = new StringBuffer();
-				BufferedReader tpcRdr = new BufferedReader(new FileReader(file));
 				while	(tpcRdr.ready())
 				{
 					text.append(convertSymbols(tpcRdr.readLine())+"\n");
 				}
 				addThirdPartyCopyright(text.toString());
-				tpcRdr = null;	
 			}
 			catch(IOException ioe)
 			{

@@ -374,11 +374,9 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
                 LocalizedConstants.DG_Err_Dlg_Title_For_Init_Errors,
                 0 );
         } else {
-        	try
+        	try (FileInputStream cis = new FileInputStream(cf))
         	{
-        		FileInputStream cis = new FileInputStream(cf);
         		nbjOptions.load(cis);
-        		cis.close();
 			}
 			catch (IOException e) {
 				String caughtMsg = LocalizedConstants.FMT_ERR522_Cant_Read_Config_File;
@@ -422,6 +420,8 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
 	}
 	
 	public void reReadConfiguration() {
+		nbjOptions_.clear();
+		inFirewallEnvChk_ = isDirectConnectSet_ = useBpdbjobsChk_ = forceIPAddrLookupChk_ = false;
 		setNbjOptions(nbjOptions_, confFile_);
 	}
 }

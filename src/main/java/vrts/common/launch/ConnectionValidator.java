@@ -91,6 +91,7 @@ public class ConnectionValidator implements ContextConstants, AppsPermissionCons
                 Boolean b1 = bools[4];
                 if(b1.equals(Boolean.TRUE)){
                     Boolean b2 = bools[2];
+                    result = b2.equals(Boolean.TRUE);
                     if(b2.equals(Boolean.FALSE)){
                         args = new String[1];
                         args[0] = uiArgSup.getServerName();

@@ -147,6 +147,7 @@ public final class ConsoleLauncher implements LocalizedConstants {
                     myFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 }catch (Exception e){
                     e.printStackTrace();
+                    myFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 }
             } else {
                 System.out.println("ServerRequest is null");

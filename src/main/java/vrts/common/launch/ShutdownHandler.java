@@ -44,8 +44,7 @@ public class ShutdownHandler{
             listeners = shutdownListeners.getListeners(shutdownListenerClass == null ?
                                               (shutdownListenerClass = loadClass("vrts.common.launch.ShutdownListener")) : shutdownListenerClass);
         }
-        int count = shutdownListeners.getListenerCount(shutdownListenerClass == null ?
-                                              (shutdownListenerClass = loadClass("vrts.common.launch.ShutdownListener")) : shutdownListenerClass);
+        int count = listeners.length;
 
         try{
             for(int index = count - 1; index >=0; index--){

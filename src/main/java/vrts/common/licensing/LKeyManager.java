@@ -213,7 +213,7 @@ public class LKeyManager implements LocalizedConstants {
 						sb_BadHosts.append(hostsArr[i]).append(" ");
 					}
 				}
-				if (dlg == null && sb_BadHosts.length() > 0) {
+				if (sb_BadHosts.length() > 0) {
 					String message = ERROR_Problemobtaininginfoforhosts + sb_BadHosts.toString();
 					dlg = new AttentionDialog(m_Parent, message,	DG_Warning);
 					dlg.resizeDialog(dlg);

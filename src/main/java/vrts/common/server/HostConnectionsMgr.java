@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 class HostConnectionsMgr {
 
-    private static HostConnectionsMgr _instance = null;
+    private static volatile HostConnectionsMgr _instance = null;
 
     private static Hashtable hostConnection = null; 
 
@@ -49,17 +49,15 @@ class HostConnectionsMgr {
 
         String key = new String(
                                     new StringBuffer(). 
-                                    append(serverName).
+                                    append(serverName).append('\n').
                                     append(username).toString());
 
-        Integer keyInteger = new Integer( key.hashCode());
-
-        if(hostConnection.containsKey(keyInteger)) {
-            hc = (HostConnection) hostConnection.get(keyInteger);
+        if(hostConnection.containsKey(key)) {
+            hc = (HostConnection) hostConnection.get(key);
             
         } else {
             hc = new HostConnection(username, password, serverName);
-            hostConnection.put(keyInteger, hc);
+            hostConnection.put(key, hc);
         }
         return hc; 
     }
@@ -103,13 +101,11 @@ class HostConnectionsMgr {
 
         String key = new String(
                                     new StringBuffer(). 
-                                    append(serverName).
+                                    append(serverName).append('\n').
                                     append(username).toString());
 
-        Integer keyInteger = new Integer( key.hashCode());
-
-        if(hostConnection.containsKey(keyInteger)) {
-            hc = (HostConnection) hostConnection.get(keyInteger);
+        if(hostConnection.containsKey(key)) {
+            hc = (HostConnection) hostConnection.get(key);
             
             hc.updateConnectionCount(increment);
         } else {

@@ -140,6 +140,7 @@ class LoginDlg extends CommonDialog
 	cancelButton.addActionListener(this);
 	userName.getDocument().addDocumentListener( this );
 	passwordField.getDocument().addDocumentListener(this);
+	setOKButtonEnableState();
 	this.addWindowListener(new FocusRequestor(this));
 
 	pack();

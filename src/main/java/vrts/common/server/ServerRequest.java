@@ -622,9 +622,8 @@ public class ServerRequest
 	    }
 	}
 
-	// Save last command for debugging.
-	SRP = ssr; 
-	printDebugCmds("(SR)cloneMe: ", SRP); 
+	// The clone keeps its own packet; trace it for debugging.
+	printDebugCmds("(SR)cloneMe: ", sr.SRP); 
 
 	return(sr);
     }
@@ -802,14 +801,14 @@ public class ServerRequest
 	    String strDirName,
 	    String strRemoteHostName, boolean longListing) throws ServerException {
 	
-	if (strDirName == null || strDirName == "") {
+	if (strDirName == null || strDirName.equals("")) {
 	    throw new InvalidSRArgumentException(this,
 					"Empty or null directory path (directory).", 
 					"(SR)getRemoteDirectoryList",
 					null);
 	}
 	
-	if (strRemoteHostName == null || strRemoteHostName == "") {
+	if (strRemoteHostName == null || strRemoteHostName.equals("")) {
 	    throw new InvalidSRArgumentException(this,
 					"Empty or null remote host name (remoteHost).", 
 					"(SR)getRemoteDirectoryList",
@@ -1036,7 +1035,7 @@ public class ServerRequest
 	
 	SRP.dataToServer = new String[1];
 
-        if (strHostName == null || strHostName == "") {
+        if (strHostName == null || strHostName.equals("")) {
             SRP.dataToServer[0] = m_strHost;
         } else {
             SRP.dataToServer[0] = strHostName;
@@ -1071,12 +1070,12 @@ public class ServerRequest
 
 	SRP.dataToServer = new String[2];
 	
-	if ((strUserName == null) || (strUserName == ""))
+	if ((strUserName == null) || strUserName.equals(""))
 	    SRP.dataToServer[0] = m_strUser;
 	else 
 	    SRP.dataToServer[0] = strUserName;
 
-	if ((strHostName == null) || (strHostName == ""))
+	if ((strHostName == null) || strHostName.equals(""))
 	    SRP.dataToServer[1] = m_strHost;
 	else 
 	    SRP.dataToServer[1] = strHostName;
@@ -1111,7 +1110,7 @@ public class ServerRequest
 	
 	SRP.dataToServer = new String[1 + numParamsOut];
 
-        if (strHostName == null || strHostName == "") {
+        if (strHostName == null || strHostName.equals("")) {
             SRP.dataToServer[0] = m_strHost;
         } else {
             SRP.dataToServer[0] = strHostName;
@@ -1166,12 +1165,12 @@ public class ServerRequest
 	
 	SRP.dataToServer = new String[2 + numParamsOut];
 	
-	if ((strUserName == null) || (strUserName == ""))
+	if ((strUserName == null) || strUserName.equals(""))
 	    SRP.dataToServer[0] = m_strUser;
 	else 
 	    SRP.dataToServer[0] = strUserName;
 
-	if ((strHostName == null) || (strHostName == ""))
+	if ((strHostName == null) || strHostName.equals(""))
 	    SRP.dataToServer[1] = m_strHost;
 	else 
 	    SRP.dataToServer[1] = strHostName;

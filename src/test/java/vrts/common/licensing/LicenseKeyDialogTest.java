@@ -240,4 +240,21 @@ public class LicenseKeyDialogTest implements LocalizedConstants {
 	t.join();
 	assertEquals("[nokeys]", lkm.getGoodHosts().toString());
     }
+
+    @Test
+    public void eachFetchWarnsOfTheHostsThatFailed() throws Exception {
+	LKeyManager lkm = new LKeyManager(new UIArgumentSupplierAdapter() {
+	    public ServerRequest getServerRequest() {
+		return sr;
+	    }
+	});
+	keyFile.delete();
+	for (int i = 0; i < 2; i++) {
+	    Thread t = new Thread(() -> lkm.getAllKeys(new String[] {"localhost"}));
+	    t.start();
+	    String message = StandInFixture.closeNextDialog();
+	    assertTrue(message, message.contains(ERROR_Problemobtaininginfoforhosts + "localhost \n"));
+	    t.join();
+	}
+    }
 }

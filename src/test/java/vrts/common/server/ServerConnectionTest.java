@@ -3,6 +3,7 @@ package vrts.common.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,6 +11,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JFrame;
@@ -86,6 +88,41 @@ public class ServerConnectionTest {
 	assertTrue(again.siUserLoggedOn());
 	assertEquals("root", again.getUser());
 	owner.dispose();
+
+	// a window of its own: the dialog shows the last good user and password, ready for OK
+	JFrame other = new JFrame();
+	FutureTask<ServerRequest> relogin = new FutureTask<ServerRequest>(
+	    () -> ConnectionService.getServerConnectionWithLogin("localhost", other));
+	new Thread(relogin).start();
+	LoginDlg filled = (LoginDlg) StandInFixture.waitForDialog(dlg);
+	assertEquals("root", filled.getUsername());
+	assertTrue(filled.okButton.isEnabled());
+	SwingUtilities.invokeLater(() -> filled.okButton.doClick());
+	assertTrue(relogin.get().siUserLoggedOn());
+	other.dispose();
+    }
+
+    @Test
+    public void hostConnectionsAreKeptPerServerAndUserWithoutTheirKeys() throws Exception {
+	HostConnectionsMgr mgr = HostConnectionsMgr.getInstance();
+	assertNotSame(mgr.getHostConnection("mars", "hall", "one"), mgr.getHostConnection("marsh", "all", "two"));
+	ServerRequest sr = standIn.logon("root", "root");
+	String table = mgr.printHCHashtable();
+	assertTrue(table, table.contains("Username=root\nHost=localhost\n"));
+	assertFalse(table, table.contains(sr.getServerRandomKey()));
+	assertFalse(table, table.contains(sr.getClientRandomKey()));
+    }
+
+    @Test
+    public void cloneMeLeavesTheOriginalItsOwnPacket() throws Exception {
+	ServerRequest offline = new ServerRequest("root", "root", "localhost", standIn.server.getPort());
+	offline.cloneMe();
+	assertEquals(Locale.getDefault(), offline.getAppLocale());
+
+	ServerRequest sr = standIn.logon("root", "root");
+	ServerRequest clone = sr.cloneMe();
+	sr.setAppLocale(Locale.CHINESE);
+	assertEquals(Locale.getDefault(), clone.getAppLocale());
     }
 
     @Test
@@ -143,5 +180,16 @@ public class ServerConnectionTest {
 	}
 	assertTrue(config.configurationValid());
 	assertEquals(standIn.server.getPort(), config.getBpjavaPort());
+    }
+
+    @Test
+    public void rereadingNbjConfDropsTheOptionsTakenOut() throws Exception {
+	NbjConfig config = NbjConfig.getInstance(false);
+	String port = "BPJAVA_PORT=" + standIn.server.getPort();
+	StandInFixture.writeConf(port, "NBJAVA_CLIENT_PORT_WINDOW=0 0", "USE_BPDBJOBS=1", "SERVER_HOST=nbmaster");
+	assertTrue(config.useBpdbjobs());
+	StandInFixture.writeConf(port, "NBJAVA_CLIENT_PORT_WINDOW=0 0");
+	assertFalse(config.useBpdbjobs());
+	assertEquals("", NbjConfig.getOptionValue("SERVER_HOST"));
     }
 }
