@@ -34,6 +34,7 @@ public abstract class AbstractViewPane extends JComponent {
 
     public AbstractViewPane(final JComponent view) {
         this();
+        setView(view);
     }
 
     public AbstractViewPane() {

@@ -217,12 +217,14 @@ public class JVOptionChooser extends javax.swing.JOptionPane {
                 createVClearAllButton(),
                 Box.createHorizontalGlue(),
                 (initialValue = createVOKButton()),
-                createVCancelButton()
+                createVCancelButton(),
+                createVHelpButton()
             };
         } else {
             options = new Object[]{
                 (initialValue = createVOKButton()),
-                createVCancelButton()
+                createVCancelButton(),
+                createVHelpButton()
             };
         }
         super.setOptions( options );

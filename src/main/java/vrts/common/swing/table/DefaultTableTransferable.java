@@ -68,7 +68,8 @@ public class DefaultTableTransferable extends AbstractTableTransferable {
 		getTableCellRendererComponent() method, and if the returned
 		Component is a JLabel, we obtain the text from the JLabel.
 		Finally, if the component isn't a JLabel, we convert the value
-		to a String by calling its toString() method. The value is
+		to a String by calling its toString() method (a null value
+		gives an empty string). The value is
 		always read from the table model using the model column.
 		*/
 
@@ -90,7 +91,8 @@ public class DefaultTableTransferable extends AbstractTableTransferable {
 			if (component instanceof JLabel) {
 				retValue = ((JLabel)component).getText();
 			} else {
-				retValue = currentModel.getValueAt(row, modelCol).toString();
+				Object value = currentModel.getValueAt(row, modelCol);
+				retValue = (value != null) ? value.toString() : "";
 			}
 		}
 		return retValue;

@@ -201,7 +201,7 @@ public class TableRowFilter
 
 	    if (translatedRowIdx >= 0) {
 		translatedRowIdx = 
-		    translateModelRowIndex(modelRowIdx);
+		    translateModelRowIndex(translatedRowIdx);
 	    }
 	    return translatedRowIdx;
 	} else {

@@ -341,7 +341,8 @@ public class TableSearchOptionChooser extends JVOptionChooser
 					JOptionPane.INFORMATION_MESSAGE,
 					JOptionPane.YES_OPTION
 				);
-				if (res == JOptionPane.CLOSED_OPTION) {
+				if (res == JOptionPane.CLOSED_OPTION
+					|| res == JOptionPane.CANCEL_OPTION) {
 					throw new PropertyVetoException(
 						null,
 						pce

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
@@ -30,6 +31,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
@@ -39,9 +41,13 @@ import javax.swing.text.Position;
 import org.junit.After;
 import org.junit.Test;
 
+import vrts.common.server.StandInFixture;
+import vrts.common.swing.AbstractViewPane;
 import vrts.common.swing.JVMultiViewPane;
+import vrts.common.swing.JVOptionChooser;
 import vrts.common.swing.JVTable;
 import vrts.common.swing.JVTablePane;
+import vrts.common.swing.JVTitleBarPane;
 import vrts.common.swing.LocalizedConstants;
 import vrts.common.swing.VMultiViewEnhancedModel;
 import vrts.common.utilities.framework.AbstractTableTransferable;
@@ -87,6 +93,13 @@ public class TableJobsTest {
     }
 
     @Test
+    public void viewPaneShowsTheViewItIsBuiltWith() throws Exception {
+        JVTable view = new JVTable(new JobModel(id));
+        AbstractViewPane pane = new AbstractViewPane(view, new JVTitleBarPane()) { };
+        assertTrue(Arrays.asList(pane.getComponents()).contains(view));
+    }
+
+    @Test
     public void findAllFindNextAndAdvancedCriteria() throws Exception {
         JVMultiViewPane pane = new JVMultiViewPane(new JobModel(id));
         JVTable table = pane.getTable();
@@ -109,6 +122,36 @@ public class TableJobsTest {
     }
 
     @Test
+    public void cancelInTheAddCriteriaQuestionKeepsFindOpen() throws Exception {
+        JVMultiViewPane pane = new JVMultiViewPane(new JobModel(id));
+        JVTable table = pane.getTable();
+        table.setSelectedViewRows(new int[] {4});
+        final boolean[] stillOpen = {false};
+        inDialog(pane.getFindAction(), d -> {
+            find(d, JTabbedPane.class).setSelectedIndex(1);
+            List<JList> lists = findAll(d, JList.class);
+            lists.get(0).setSelectedIndex(2);
+            lists.get(1).setSelectedIndex(0);
+            find(d, JTextField.class).setText("alpha");
+            SwingUtilities.invokeLater(button(d, "Find All")::doClick);
+            new Thread(() -> {
+                try {
+                    Dialog question = StandInFixture.waitForDialog(d);
+                    SwingUtilities.invokeAndWait(StandInFixture.button(question, "Cancel")::doClick);
+                    SwingUtilities.invokeAndWait(() -> {
+                        stillOpen[0] = d.isShowing();
+                        button(d, "Cancel").doClick();
+                    });
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }).start();
+        });
+        assertTrue(stillOpen[0]);
+        assertArrayEquals(new int[] {4}, table.getSelectedRows());
+    }
+
+    @Test
     public void filterHidesRowsAndClearAllShowsThem() throws Exception {
         JVMultiViewPane pane = new JVMultiViewPane(new JobModel(id));
         JVTable table = pane.getTable();
@@ -122,12 +165,30 @@ public class TableJobsTest {
         assertArrayEquals(new Object[] {"103"}, table.getSelectedRowKeys());
 
         inDialog(pane.getFilterAction(), d -> {
+            button(d, "Help").doClick();
+            assertEquals(JVOptionChooser.V_HELP_OPTION_INTEGER, find(d, JVOptionChooser.class).getValue());
             button(d, "Clear All").doClick();
             button(d, "OK").doClick();
         });
         assertEquals("101 102 103 104 105", column(table, 0));
         assertEquals("", pane.getTitleBarPane().getSubTitleText());
         assertArrayEquals(new Object[] {"103"}, table.getSelectedRowKeys());
+    }
+
+    @Test
+    public void rowFilterOverAReorderingMapSelectsTheDataRow() throws Exception {
+        JVMultiViewPane pane = new JVMultiViewPane(new JobModel(id));
+        JVTable table = pane.getTable();
+        TableMap rowFilter = (TableMap) ((TableMap) ((TableMap) table.getModel()).getModel()).getModel();
+        class Reversed extends TableMap implements JVTable.VTableFilter {
+            public Object getValueAt(int row, int column) { return model.getValueAt(getRowCount() - 1 - row, column); }
+            public int convertRowIndexToModel(int row) { return getRowCount() - 1 - row; }
+            public int convertRowIndexToView(int row) { return getRowCount() - 1 - row; }
+        }
+        pane.insertTableMap(new Reversed(), rowFilter);
+        assertEquals("105 104 103 102 101", column(table, 0));
+        table.setSelectedDataModelRows(new int[] {0});
+        assertArrayEquals(new Object[] {"101"}, table.getSelectedRowKeys());
     }
 
     @Test
@@ -139,6 +200,7 @@ public class TableJobsTest {
             button(d, "Hide").doClick();
             list.setSelectedIndex(4);
             button(d, "Move Up").doClick();
+            button(d, "Help").doClick();
             button(d, "OK").doClick();
         });
         assertEquals("Job Policy Started Size (KB)", headers(pane.getTable()));
@@ -157,17 +219,36 @@ public class TableJobsTest {
             button(d, "OK").doClick();
         });
         pane.getTable().setSelectedDataModelRows(new int[] {0, 3});
-        Transferable transferable = pane.getTransferable();
-        ((AbstractTableTransferable) transferable).setSelectedItemsButtonSelected(true);
-        String text;
-        try (BufferedReader in = new BufferedReader(
-                (Reader) transferable.getTransferData(transferable.getTransferDataFlavors()[0]))) {
-            text = in.lines().map(String::trim).collect(Collectors.joining("\n"));
-        }
+        String text = copied(pane);
         assertTrue(text, text.contains("Job   Policy        Size (KB)   Started"));
         assertTrue(text, text.contains("101   weekly_full   5120"));
         assertTrue(text, text.contains("104   catalog       64"));
         assertFalse(text, text.contains("alpha") || text.contains("102"));
+
+        // A check box column's empty cell is copied as blank.
+        JobModel model = new JobModel(id) {
+            public Class getColumnClass(int c) { return c == 1 ? Boolean.class : super.getColumnClass(c); }
+        };
+        for (Object[] job : model.jobs) {
+            job[1] = Boolean.TRUE;
+        }
+        model.jobs[1][1] = null;
+        JVMultiViewPane checks = new JVMultiViewPane(model);
+        checks.getTable().setDefaultRenderer(Boolean.class, new BooleanCheckBoxTableCellRenderer());
+        checks.getTable().setSelectedDataModelRows(new int[] {0, 1});
+        text = copied(checks);
+        assertTrue(text, text.contains("101   true     5120"));
+        assertTrue(text, text.contains("102            240"));
+    }
+
+    /** The text that Copy puts on the clipboard for the pane's selected rows. */
+    private static String copied(JVMultiViewPane pane) throws Exception {
+        Transferable transferable = pane.getTransferable();
+        ((AbstractTableTransferable) transferable).setSelectedItemsButtonSelected(true);
+        try (BufferedReader in = new BufferedReader(
+                (Reader) transferable.getTransferData(transferable.getTransferDataFlavors()[0]))) {
+            return in.lines().map(String::trim).collect(Collectors.joining("\n"));
+        }
     }
 
     /** The caller's model: jobs keyed by their id, kept under an identifier. */
