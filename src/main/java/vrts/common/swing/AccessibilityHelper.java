@@ -62,7 +62,7 @@ public class AccessibilityHelper {
                     case 2: // Accelerator
                         try {
                             accelerator = KeyStroke.getKeyStroke(nextToken);
-                            hasAccelerator = true;
+                            hasAccelerator = (accelerator != null);
                         } catch (Exception e) {
                             // Not a valid keyboard accelerator - ignore
                         }

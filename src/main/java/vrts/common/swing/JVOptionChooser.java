@@ -194,6 +194,9 @@ public class JVOptionChooser extends javax.swing.JOptionPane {
             setVOptions( vOptionType );
             
         } else {
+            if ( vOptionType >= VOFFSET ) {
+                super.setOptions( null );
+            }
             vOptionType = V_USE_JOPTION;
         }
     }

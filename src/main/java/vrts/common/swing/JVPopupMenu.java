@@ -110,7 +110,7 @@ public class JVPopupMenu extends JPopupMenu {
      * @param e The event that triggered this popup.
      */
     public static void handlePopupMenuTrigger( JVPopupMenu menu, MouseEvent e ) {
-        int modifiers = e.getModifiers();
+        int modifiers = e.getModifiersEx();
         
         /*
          * Besides the platform popup trigger, a mouse press with both the
@@ -118,8 +118,8 @@ public class JVPopupMenu extends JPopupMenu {
          */
         boolean doPopup = e.isPopupTrigger();
         boolean altCtrlTrigger =
-        ( ( modifiers & InputEvent.ALT_MASK ) != 0 ) &&
-        ( ( modifiers & InputEvent.CTRL_MASK ) != 0 ) &&
+        ( ( modifiers & InputEvent.ALT_DOWN_MASK ) != 0 ) &&
+        ( ( modifiers & InputEvent.CTRL_DOWN_MASK ) != 0 ) &&
         ( e.getID() == MouseEvent.MOUSE_PRESSED );
         
         if ( ( altCtrlTrigger == true ) || ( doPopup == true ) ) {

@@ -30,7 +30,6 @@ public abstract class AbstractTableNumberSearchComparator implements TableSearch
         format.setGroupingUsed(false);
     }
 
-    static Class integerClass;
     static Class floatClass;
     static Class shortClass;
 
@@ -118,7 +117,7 @@ public abstract class AbstractTableNumberSearchComparator implements TableSearch
     /**
      * Compare number values directly
      * 
-     * @param number The number to compare (as float for Integer, Float and Short, otherwise as double)
+     * @param number The number to compare (as float for Float and Short, otherwise as double)
      * @return Whether number is less than, equal to, or greater than valueToMatch.
      */
     private int compare(Number number)
@@ -132,8 +131,7 @@ public abstract class AbstractTableNumberSearchComparator implements TableSearch
         {
             Class theNumberClass = number.getClass();
 
-            if(theNumberClass == (integerClass == null ? integerClass = loadClass("java.lang.Integer") : integerClass) ||
-               theNumberClass == (floatClass==null ? floatClass = loadClass("java.lang.Float") : floatClass) ||
+            if(theNumberClass == (floatClass==null ? floatClass = loadClass("java.lang.Float") : floatClass) ||
                theNumberClass == (shortClass == null ? shortClass = loadClass("java.lang.Short") : shortClass))
                 return compareFloats(number.floatValue());
             else

@@ -112,5 +112,7 @@ public class SortedTableHeaderRendererDecorator  extends DefaultTableHeaderRende
 
 	public void updateUI() {
 		updateColors();
+		ascendingSortIcon = null;
+		descendingSortIcon = null;
 	}
 }

@@ -201,6 +201,8 @@ public class TableColumnMediator extends AbstractBoundPropertiesObject
 		c.removePropertyChangeListener(columnPropertyListener);
 	    }
 	}
+	table.removePropertyChangeListener(tablePropertyListener);
+	removeColumnModelListener(table.getColumnModel());
     }
 
     /*

@@ -154,7 +154,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 	public void reset() {
 		clearAll();
 		tabbedPane.setSelectedIndex(BASIC_TAB_INDEX);
-		criteriaORRadioButton.setSelected(true);
+		criteriaANDRadioButton.setSelected(true);
 	}
 
 	private void clearAll() {
@@ -898,7 +898,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 			SearchEditor newSearchEditor = null;
 			if (selectedCriteria != null) {
 				newSearchEditor = selectedCriteria.getSearchEditor(
-					chooser.table, 0);
+					chooser.table, chooser.comparisonList.selectedFieldIndex);
 			}
 			installEditor(newSearchEditor);
 		}
