@@ -194,6 +194,9 @@ public class JVOptionChooser extends javax.swing.JOptionPane {
             setVOptions( vOptionType );
             
         } else {
+            if ( vOptionType >= VOFFSET ) {
+                super.setOptions( null );
+            }
             vOptionType = V_USE_JOPTION;
         }
     }
@@ -217,12 +220,14 @@ public class JVOptionChooser extends javax.swing.JOptionPane {
                 createVClearAllButton(),
                 Box.createHorizontalGlue(),
                 (initialValue = createVOKButton()),
-                createVCancelButton()
+                createVCancelButton(),
+                createVHelpButton()
             };
         } else {
             options = new Object[]{
                 (initialValue = createVOKButton()),
-                createVCancelButton()
+                createVCancelButton(),
+                createVHelpButton()
             };
         }
         super.setOptions( options );

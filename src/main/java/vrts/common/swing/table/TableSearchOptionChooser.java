@@ -154,7 +154,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 	public void reset() {
 		clearAll();
 		tabbedPane.setSelectedIndex(BASIC_TAB_INDEX);
-		criteriaORRadioButton.setSelected(true);
+		criteriaANDRadioButton.setSelected(true);
 	}
 
 	private void clearAll() {
@@ -341,7 +341,8 @@ public class TableSearchOptionChooser extends JVOptionChooser
 					JOptionPane.INFORMATION_MESSAGE,
 					JOptionPane.YES_OPTION
 				);
-				if (res == JOptionPane.CLOSED_OPTION) {
+				if (res == JOptionPane.CLOSED_OPTION
+					|| res == JOptionPane.CANCEL_OPTION) {
 					throw new PropertyVetoException(
 						null,
 						pce
@@ -897,7 +898,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 			SearchEditor newSearchEditor = null;
 			if (selectedCriteria != null) {
 				newSearchEditor = selectedCriteria.getSearchEditor(
-					chooser.table, 0);
+					chooser.table, chooser.comparisonList.selectedFieldIndex);
 			}
 			installEditor(newSearchEditor);
 		}
