@@ -857,10 +857,14 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	  if (tzName.startsWith( MODTZ )) {
 	    customTZcb.setSelected( true );
 	    tzName = tzName.substring( MODTZ.length() );
-          }  
+          } else {
+	    customTZcb.setSelected( false );
+          }
 
           cusTZCombo.setSelectedItem( tzName );
 	  tzCombo.setSelectedItem( tzName );
+	  useStdDSTcb.setEnabled( adjustTimeZone.useDST );
+	  useStdDSTcb.setSelected( adjustTimeZone.useDST );
 	  tzCombo.addItemListener( tzChangeListener );
           cusTZCombo.addItemListener( tzChangeListener ); 
 

@@ -74,9 +74,10 @@ public class AdjustTimeZone implements LocalizedConstants {
 	TimeZone tz = TimeZone.getTimeZone(zone);
 	if (tz != null) {
 	    String tzs = tz.toString();
-	    // Zoneinfo.toString() returns "ZoneInfo[id="GMT", offset=..."
+	    // Zoneinfo.toString() returns "ZoneInfo[id="GMT", offset=...": its form is not parsed, take its rule
 	    if (tz instanceof ZoneInfo) {
-		tzs = tzs.substring(tzs.lastIndexOf("["));
+		tzs = ((((ZoneInfo) tz).getLastRuleInstance() != null) ? ((ZoneInfo) tz).getLastRuleInstance()
+		    : new SimpleTimeZone(tz.getRawOffset(), tz.getID())).toString();
 	    }
 	    // SimpleTimeZone only... SimpleTimeZone.toString() returns :
 	    /** SimpleTimeZone[id,offset,useDaylight[,startMonth,startDay,
@@ -145,6 +146,7 @@ public class AdjustTimeZone implements LocalizedConstants {
 	    out = new PrintWriter(tzFile.getOutputStream());
 	    out.write(stz.toString());
 	    out.close();
+	    success = !out.checkError();
 	} catch (IOException e) {
 	    success = false;
 	}

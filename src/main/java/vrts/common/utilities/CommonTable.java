@@ -843,6 +843,8 @@ public class CommonTable extends JPanel {
                 label.setHorizontalAlignment(alignment.intValue());
                 if (modelColumn == 0) {
                     label.setIcon(r.icon_);
+                } else {
+                    label.setIcon(null);
                 }
             }
             c.setEnabled(isEnabled() && r.enabled_);

@@ -184,6 +184,7 @@ public EditableTable(String[] columnHeaders)
 	{
 		if (isVisible()) {
 			
+			boolean wasEditable = editable;
 			setEditable(true);
 			
 			if (table.getRowCount() < 1) {
@@ -198,7 +199,7 @@ public EditableTable(String[] columnHeaders)
 			}
 
 			table.clearSelection();
-			setEditable(editable);
+			setEditable(wasEditable);
 		}
 	}
 /*

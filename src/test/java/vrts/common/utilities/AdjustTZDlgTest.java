@@ -101,6 +101,8 @@ public class AdjustTZDlgTest {
                 // the dialog shows the current zone; OK without choosing it again
                 assertEquals("America/New_York", combo("tzCombo").getSelectedItem());
                 dlg.customTZcb.setSelected(false);
+                // the standard tab shows the zone's daylight saving
+                assertTrue(dlg.useStdDSTcb.isSelected());
                 dlg.useStdDSTcb.setSelected(true);
                 dlg.okButton.doClick();
             }
@@ -240,5 +242,10 @@ public class AdjustTZDlgTest {
         assertTrue(atz.loadTZFromFile());
         assertEquals(berlin.getID(), atz.getTimeZone().getID());
         assertTrue(berlin.hasSameRules(atz.getTimeZone()));
+
+        // a zone without a daylight rule, chosen after one with it, keeps none of its rules
+        atz.loadZone("Asia/Kolkata");
+        assertEquals("Asia/Kolkata", atz.getTimeZone().getID());
+        assertFalse(atz.getTimeZone().useDaylightTime());
     }
 }

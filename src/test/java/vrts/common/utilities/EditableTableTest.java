@@ -1,11 +1,13 @@
 package vrts.common.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JFrame;
+import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -47,6 +49,30 @@ public class EditableTableTest
                 // a row inserted above keeps the selection on the edited row
                 et.insertRow( 0, "zero" );
                 assertEquals( "/new/path", et.getSelectedRowObjects( )[0].columnValue( 0 ) );
+                f.dispose( );
+            }
+        } );
+    }
+
+    /** A read-only table stays read-only when its row height is set up on showing. */
+    @Test
+    public void readOnlyTableStaysReadOnlyAfterRowHeightSetUp( ) throws Exception
+    {
+        WidgetTestSupport.onEdt( new Runnable( )
+        {
+            public void run( )
+            {
+                EditableTable et = new EditableTable( new String[] { "Path" } );
+                JFrame f = new JFrame( );
+                f.add( et );
+                f.setSize( 300, 200 );
+                f.setVisible( true );
+                et.insertRow( 0, "first" );
+                et.setEditable( false );
+                et.initializeRowHeight( );
+
+                JTable table = WidgetTestSupport.findAll( et, JTable.class ).get( 0 );
+                assertFalse( table.isCellEditable( 0, 0 ) );
                 f.dispose( );
             }
         } );

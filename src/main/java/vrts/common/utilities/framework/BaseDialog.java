@@ -215,7 +215,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     public static boolean displayYesNoMessage(Window window, String title, String message, int focus, int messageType)
     {
-         return AttentionDialog.showYesNoDialog(window, message,title,focus,messageType);
+         return AttentionDialog.showYesNoDialog(window, message,title,messageType,focus);
         
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     protected boolean displayYesNoMessage(String title, String message, int focus)
     {
-        return displayYesNoMessage(getNewDialogParent(), title, message, focus);
+        return displayYesNoMessage(getNewDialogParent(), title, message, focus, 0);
     }
 
    
@@ -451,7 +451,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
             for(int j = 0; j < length; j++)
                 if(components[j] != null)
                 {
-                    if(j + 1 == length)
+                    if(--componentnumber == 0)
                         bLastComp = true;
                     GUIHelper.addTo(panel, components[j], 11, 2, new Insets(0, 0, 5, 0), 1.0D, bLastComp ? 1.0D : 0.0D, 0, bLastComp ? 0 : 1);
                 }

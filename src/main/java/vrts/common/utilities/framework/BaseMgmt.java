@@ -348,7 +348,7 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 							"BaseMgmt: createImageButton(): This should never be called with a null action",
 							true);
 		}
-		return (ActionImageButton) createImageButton(null, null, actionCommand,
+		return (ActionImageButton) createImageButton(null, actionCommand, null,
 				imageLocation, action);
 	}
 

@@ -2,6 +2,8 @@ package vrts.common.utilities.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -10,9 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import vrts.common.utilities.AttentionDialog;
 
 /**
  * A BaseDialog subclass gets its OK, Apply and Cancel.
@@ -73,5 +78,23 @@ public class BaseDialogTest {
         Gui.waitHidden(dlg);
         assertFalse(dlg.isShowing());
         assertEquals(4, calls.size());
+    }
+
+    @Test
+    public void yesNoMessageHasItsTypeAndDefaultButton() throws Exception {
+        final JFrame frame = new JFrame();
+        final boolean[] yes = new boolean[1];
+        Thread asking = new Thread(new Runnable() {
+            public void run() {
+                yes[0] = BaseDialog.displayYesNoMessage(frame, "Jobs", "Delete the job?", 1, JOptionPane.QUESTION_MESSAGE);
+            }
+        });
+        asking.start();
+        JOptionPane pane = Gui.find(Gui.waitForWindow(AttentionDialog.class), JOptionPane.class, null);
+        assertEquals(JOptionPane.QUESTION_MESSAGE, pane.getMessageType());
+        assertSame(pane.getOptions()[1], pane.getInitialValue());
+        Gui.answer(0);
+        asking.join(5000);
+        assertTrue(yes[0]);
     }
 }

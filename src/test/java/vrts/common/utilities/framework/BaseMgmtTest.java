@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import vrts.common.swing.JVTable;
+import vrts.common.utilities.ActionImageButton;
 import vrts.common.utilities.ActionMenuItem;
 import vrts.common.utilities.CommonAbstractAction;
 import vrts.common.utilities.CommonImageButton;
@@ -67,10 +68,12 @@ public class BaseMgmtTest {
     public void menuAndToolBarReachDoAction() throws Exception {
         final JobMgmt mgmt = new JobMgmt();
         final int[] performed = new int[1];
+        final List<String> commands = new ArrayList<String>();
         CommonAbstractAction export = new CommonAbstractAction() {
-            public void actionPerformed(ActionEvent e) { performed[0]++; }
+            public void actionPerformed(ActionEvent e) { performed[0]++; commands.add(e.getActionCommand()); }
         };
         final ActionMenuItem exportItem = BaseMgmt.createMenuItem("Export", export);
+        final ActionImageButton exportButton = BaseMgmt.createImageButton(vrts.LocalizedConstants.URL_GF_export, export, "EXPORT");
         assertFalse(mgmt.change.isEnabled());
 
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -79,12 +82,14 @@ public class BaseMgmtTest {
                 mgmt.change.doClick();
                 mgmt.refresh.doClick();
                 exportItem.doClick();
+                exportButton.doClick();
             }
         });
         assertTrue(mgmt.change.isEnabled());
         assertEquals("[" + FrameworkConstants.CHANGE + ", " + FrameworkConstants.REFRESH + "]",
                      mgmt.actions.toString());
-        assertEquals(1, performed[0]);
+        assertEquals(2, performed[0]);
+        assertEquals("EXPORT", commands.get(1));
         export.setEnabled(false);
         assertFalse(exportItem.isEnabled());
     }

@@ -1,6 +1,8 @@
 package vrts.common.utilities.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Rectangle;
@@ -10,19 +12,24 @@ import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Icon;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import vrts.common.swing.JVTable;
+import vrts.common.utilities.CommonTable;
 
 /**
  * A DataDisplayerTable subclass as a caller writes one.
@@ -105,6 +112,23 @@ public class DataDisplayerTableTest {
         ItemEvent last = events.get(events.size() - 1);
         assertEquals(702, last.getID());
         assertSame(jobs[2], last.getItem());
+    }
+
+    @Test
+    public void showsTheRowImageInTheFirstColumnOnly() throws Exception {
+        // the table under the displayer, with a caller's label renderer for every cell
+        CommonTable table = CommonTable.getInstance();
+        table.addColumns(new String[] {"Key", "Host"});
+        table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer());
+        table.addRowLast(new Object[] {"DCKY", "localhost"}, new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), true);
+        final JVTable jv = Gui.find(table, JVTable.class, null);
+        final Icon[] icons = new Icon[2];
+        onEdt(new Runnable() { public void run() {
+            icons[0] = ((JLabel) jv.prepareRenderer(jv.getCellRenderer(0, 0), 0, 0)).getIcon();
+            icons[1] = ((JLabel) jv.prepareRenderer(jv.getCellRenderer(0, 1), 0, 1)).getIcon();
+        } });
+        assertNotNull(icons[0]);
+        assertNull(icons[1]);
     }
 
     @Test
