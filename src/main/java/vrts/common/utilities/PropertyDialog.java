@@ -257,7 +257,7 @@ public class PropertyDialog extends BaseDialog implements LocalizedConstants
         {
            // Thrown when there is no tab yet. Ignore it.
         }
-        tabbedPane.addTab( tabTitle, sheet );        
+        tabbedPane.insertTab( tabTitle, null, sheet, null, 0 );
         tabbedPane.setSelectedIndex( 0 );
         sheet.showObject( object );
 

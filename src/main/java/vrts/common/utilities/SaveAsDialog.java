@@ -196,13 +196,6 @@ public class SaveAsDialog extends JDialog implements LocalizedConstants
     {
         if ( ( isVisible() == false ) && ( b == true ) ) 
         {
-            // center this dialog over its parent
-            Rectangle parentBounds = getParent().getBounds();
-            Rectangle childBounds = getBounds();   
-            
-            setLocation( parentBounds.x + ( parentBounds.width - childBounds.width )/ 2, 
-                         parentBounds.y + ( parentBounds.height - childBounds.height )/ 2 );            
-                         
             this.setTitle( LBe_Save_As );
             
             // set label, file name, and master server name
@@ -215,6 +208,13 @@ public class SaveAsDialog extends JDialog implements LocalizedConstants
             // it is needed because we know we just changed the text or label, so we
             // need to re-calculate sizes
             pack();   
+
+            // center this dialog over its parent
+            Rectangle parentBounds = getParent().getBounds();
+            Rectangle childBounds = getBounds();   
+            
+            setLocation( parentBounds.x + ( parentBounds.width - childBounds.width )/ 2, 
+                         parentBounds.y + ( parentBounds.height - childBounds.height )/ 2 );            
         }
         
         // auto focus

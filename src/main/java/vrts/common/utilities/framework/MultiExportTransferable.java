@@ -191,7 +191,7 @@ public class MultiExportTransferable implements Transferable, FilteredTransferab
                     }
                     if (flavor == null) {
                         // this transferable does not offer the requested flavor
-                        throw new NullPointerException();
+                        throw new UnsupportedFlavorException (this.flavor);
                     }
                     currentReader = flavor.getReaderForText (owner.transferables[readerIndex]);
                     ++readerIndex;
