@@ -26,10 +26,10 @@ class Dispatcher implements Runnable, ThreadListener, Constants
     private RecurrenceListener recurrenceListener_;
 
     // FLAGS and COUNTERS -for status and debugging
-    private boolean running_ = false;
+    private volatile boolean running_ = false;
     private int cycleCounter_;
 
-    private Thread myThread_;
+    private volatile Thread myThread_;
 
     /**
      * Construct a new Dispatcher that will dispatch operations
@@ -118,14 +118,18 @@ class Dispatcher implements Runnable, ThreadListener, Constants
         while (this.running_  &&  execution_allowed) {   // there are more operations
 
             thread2dispatch = threadPool_.get();
-            // LOOP UNTIL:   a thread is ready
-            while ((thread2dispatch == null)) {  // no thread available
+            // LOOP UNTIL:   a thread is ready or stop() has been called
+            while ((thread2dispatch == null) && (this.myThread_ == Thread.currentThread())) {  // no thread available
                 try {
                     Thread.currentThread().sleep(100);  // suspend self
                 } catch (InterruptedException ie) {
                 } finally {
                     thread2dispatch = threadPool_.get();
                 }
+            }
+            if (this.myThread_ != Thread.currentThread()) {   // stopped, maybe started anew
+                threadPool_.put(thread2dispatch);  // return the thread, if any, to the ThreadPool
+                return;
             }
 
             // get operation from queue

@@ -27,7 +27,7 @@ public class IntervalTimer extends Thread implements Constants
     private final long origInterval_;         // first resting interval after construction
     private long initialInterval_;  // lowest allowable interval_
 
-    private long interval_;           // The current interval between cycles.
+    private volatile long interval_;           // The current interval between cycles.
     private long intervalCounter_ = 0; // a countre of interval cycles (start at 0)
 
    // to trigger the listener's notification
@@ -35,7 +35,7 @@ public class IntervalTimer extends Thread implements Constants
 
     // for adaptive statistical tracking of elapsed time
     private long startActivity;   // informationen used to compare and calculate elapsed times.
-    private boolean activity_in_progress = false;
+    private volatile boolean activity_in_progress = false;
     private long[] sample;        // info needed to keep a sample array. 
     private int sample_index = 0;
     private final static int SAMPLE_SIZE = 3; // keep track of only the last 3 elapsed times
@@ -52,7 +52,7 @@ public class IntervalTimer extends Thread implements Constants
         this.listener = listen;
         // interval cannot be less than 1 second
         this.origInterval_ =this.initialInterval_ = Math.max( 1*1000, default_cycle_timer);
-        this.interval_ =  default_cycle_timer;
+        this.interval_ =  this.initialInterval_;
 
         if (Debug.doDebug(3)) {
            debugPrint("Initializing with a interval of " + default_cycle_timer + "ms");
@@ -69,7 +69,8 @@ public class IntervalTimer extends Thread implements Constants
     /**
      * Start sending signals to the listener. If the timer is
      * already enabled, this method simply returns.  Otherwise,
-     * this starts the listener notification thread.
+     * this enables the timer, and the first time starts the
+     * listener notification thread.
      */
     public void start() {
         if (is_enabled) {
@@ -81,7 +82,9 @@ public class IntervalTimer extends Thread implements Constants
                debugPrint("Starting timer...");
            }
            is_enabled = true;
-           super.start();
+           if (getState() == State.NEW) {
+               super.start();   // the notification thread keeps running after stopTimer()
+           }
         }
     }
 
@@ -105,7 +108,7 @@ public class IntervalTimer extends Thread implements Constants
         }
     }
 
-    private boolean is_enabled = false;  // true when start called, false when stop called.
+    private volatile boolean is_enabled = false;  // true when start called, false when stop called.
 
     /**
      * This continually alternates between conditions of notifying and sleeping.
@@ -158,6 +161,7 @@ public class IntervalTimer extends Thread implements Constants
 
             // keep 'monitoring' and grow the INTERVAL time until this
             // activity finishes, periodically waking
+            quanta = 1;   // each cycle's expansion starts from the first quantum
             while (activity_in_progress && is_enabled )  {
                 quanta++;    // quanta (size of cycle) increases by 1 for each monitoring 
                 new_interval =  200L * quanta;  // 0.2 seconds per quantum, in ms

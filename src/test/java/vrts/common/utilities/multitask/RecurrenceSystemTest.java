@@ -170,4 +170,65 @@ public class RecurrenceSystemTest
         system_.resetInterval();
         assertEquals(1000, system_.getCurrentInterval());
     }
+
+    @Test
+    public void restartedTimerExpandsEachOverlongCycleFromTheFirstQuantum() throws Exception {
+        final List firstExpansions = new ArrayList();   // each cycle's interval after its first expansion
+        final IntervalTimer[] timer = new IntervalTimer[1];
+        timer[0] = new IntervalTimer(new IntervalListener() {
+            boolean first_;
+            public void startRecurringActivity() {
+                timer[0].resetInterval();   // so that every cycle's activity outlasts the interval
+                first_ = true;
+                new Thread() {
+                    public void run() {
+                        try {
+                            Thread.sleep(1800);
+                        } catch (InterruptedException e) {
+                        }
+                        timer[0].recurrenceActivityFinished();
+                    }
+                }.start();
+            }
+            public void printSystemState() {
+                synchronized (firstExpansions) {
+                    if (first_) {
+                        first_ = false;
+                        firstExpansions.add(new Long(timer[0].getCurrentInterval()));
+                        firstExpansions.notifyAll();
+                    }
+                }
+            }
+            public void recurrenceActivityFinished(long msecs) { }
+        }, 1000);
+        timer[0].start();
+        timer[0].stopTimer();
+        timer[0].start();
+        synchronized (firstExpansions) {
+            long end = System.currentTimeMillis() + 20000;
+            while (firstExpansions.size() < 3 && System.currentTimeMillis() < end) {
+                firstExpansions.wait(1000);
+            }
+        }
+        timer[0].stopTimer();
+        assertEquals("[1400, 1400, 1400]", firstExpansions.toString());
+    }
+
+    @Test
+    public void dispatcherStoppedWhileWaitingForAThreadEndsWhenStartedAgain() throws Exception {
+        RecurrenceSet set = new RecurrenceSet(null, 0);
+        set.add(new Def("A", 4000));
+        set.add(new Def("B", 0));
+        Dispatcher dispatcher = new Dispatcher(new ThreadPool(1, new Executor()), set, listener_);
+        dispatcher.start();   // A takes the only thread; the dispatcher waits for it to return for B
+        Thread.sleep(300);
+        dispatcher.stop();
+        dispatcher.start();
+        Thread.sleep(2000);
+        Thread[] threads = (Thread[]) Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+        for (int i = 0; i < threads.length; i++) {
+            assertTrue("the stopped dispatcher runs on beside the new one",
+                !threads[i].getName().equals("Dispatcher-Cycle#1") || !threads[i].isAlive());
+        }
+    }
 }
