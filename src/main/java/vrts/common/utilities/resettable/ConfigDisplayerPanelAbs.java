@@ -408,7 +408,7 @@ public abstract class ConfigDisplayerPanelAbs
       return;
 
     if ( vb.get(CONFIG_OBJECT_BIT))
-      applyValuesToControls( CONFIG_OBJECT_BIT, (BitSet)null);
+      applyValuesToControls( CONFIG_OBJECT_BIT, vb);
     else if ( vb.get( CURRENT_VALUE_BIT)) {
       for ( int i=0; i < propCount_; i++) {
 

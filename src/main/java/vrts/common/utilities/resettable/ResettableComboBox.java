@@ -131,7 +131,7 @@ public final class ResettableComboBox
     
          defaultValue_ = defaultVal;
     
-        defaultValueIsIndex_ = (defaultVal instanceof Integer)
+        defaultValueIsIndex_ = ((defaultVal == null) || (defaultVal instanceof Integer))
                                     && defaultsToZeroIndex;
     
         //  Initially, this is not edittable.

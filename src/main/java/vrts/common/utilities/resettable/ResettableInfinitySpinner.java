@@ -344,7 +344,7 @@ public boolean isChoiceList()
 public void requestFocus()
 {
     // We must be careful never try to give focus to an invisible or disabled field 
-    if( isEnabled() )
+    if( checkBox_.isEnabled() )
     {
         if ( ! isInfinityAllowed() || checkBox_.isSelected() )
         {
@@ -485,7 +485,7 @@ public void setCurrentValue( long newValue )
 
     // Set the spinner value if the newValue is not an infinity value
     if ( ! isInfinity )
-        spinner_.setCurrentValue( (int) newValue );
+        spinner_.setCurrentValue( (int) Math.max( Integer.MIN_VALUE, Math.min( newValue, Integer.MAX_VALUE ) ) );
 }
 
 
@@ -622,8 +622,8 @@ public void setEditable( boolean editable )
 
 
 /**
- * Sets the enabled state of the checkbox to the given state, and that of the spinner too unless the current value is
- * infinity.
+ * Sets the enabled state of the checkbox to the given state, and that of the spinner and its labels too unless the
+ * current value is infinity.
  *
  * @param enable whether or not the spinner should be enabled
  */
@@ -633,7 +633,7 @@ public void setEnabled( boolean enable )
     checkBox_.setEnabled( enable );
     if ( ! isCurrentValueInfinity() )
     {
-        spinner_.setEnabled( enable );
+        setSpinnerEnabled( enable );
     }
 }
 
@@ -679,9 +679,9 @@ public void setMaxValue( Number newMaxValue )
     }
     else if ( newValueIsInfinity )
     {
-        // -- Case 2: Infinity specified - set the max number to infinity minus 1,
-        //    and specify infinity allowed.
-        max = (int) INFINITY - 1;
+        // -- Case 2: Infinity specified - set the max number to infinity minus 1 (at most
+        //    the largest int), and specify infinity allowed.
+        max = (int) Math.min( INFINITY - 1, Integer.MAX_VALUE );
     }
     else if ( ( newMaxValue instanceof Integer ) || ( newMaxValue instanceof Long ) )
     {
@@ -1008,11 +1008,11 @@ private void setLabelHeightsEqual()
 
 
 /**
- * Enables the spinner parts unless the current value is infinity.
+ * Enables the spinner parts unless the control is disabled (as its checkbox is) or the current value is infinity.
  */
 private void setSpinnerEnabledState()
 {
-    setSpinnerEnabled( ! isCurrentValueInfinity() );
+    setSpinnerEnabled( checkBox_.isEnabled() && ! isCurrentValueInfinity() );
 }
 
 

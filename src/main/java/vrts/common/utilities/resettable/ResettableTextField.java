@@ -205,7 +205,7 @@ public final class ResettableTextField
 	{
 		super.setEditable(enabled);
 		if (useDisabledBorder_)
-			updateBorder(!enabled);
+			updateBorder(!enabled || !isEnabled());
 	}
 
 	// Overriding here, instead of overriding in text field
@@ -214,7 +214,7 @@ public final class ResettableTextField
 	{
 		super.setEnabled(enabled);
 		if (useDisabledBorder_)
-			updateBorder(!enabled);
+			updateBorder(!enabled || !isEditable());
 	}
 
 	// From ResettableControl.

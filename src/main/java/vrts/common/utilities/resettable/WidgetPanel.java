@@ -74,6 +74,19 @@ public class WidgetPanel extends JPanel {
 	}
 
 	/**
+	 * Removes all components from this container (and stops tracking them).
+	 * Override of inherited Container method.
+	 */
+	public void removeAll()
+	{
+		synchronized (components_)
+		{
+			components_.removeAllElements();
+		}
+		super.removeAll();
+	}
+
+	/**
 	 * Should never be called explicitly by users of this class.
 	 * Adds comp to internal list of components
 	 * Override of inherited Container method.

@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -146,5 +148,34 @@ public class ConfigPanelsTest {
         model.fire(new int[] {1004});
         assertEquals("daily", displayer.text(0));
         assertEquals("8", displayer.text(2));
+    }
+
+    @Test
+    public void comboBoxUsingTheSelectedIndexResetsToAndReturnsAnIndex() {
+        ResettableComboBox color = new ResettableComboBox(true);
+        color.setChoiceListItems(new Object[] {"Red", "Green", "Blue"});
+        color.setDefaultValue(new Integer(2));
+        color.resetControl();
+        assertEquals("Blue", color.getSelectedItem());
+        assertEquals(new Integer(2), color.getControlValue());
+    }
+
+    @Test
+    public void disabledControlsStayDisabledAndRemovedPartsAreLeftAlone() {
+        ResettableInfinitySpinner limit = new ResettableInfinitySpinner(INFINITY, null, INFINITY, 0, "Limit", "", "jobs");
+        limit.setEnabled(false);
+        limit.setControlValue(new Long(3));
+        Component[] parts = limit.getComponents();
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i] instanceof ResettableNumberSpinner || parts[i] instanceof JLabel)
+                assertFalse(parts[i] + " enabled in a disabled control", parts[i].isEnabled());
+        }
+
+        WidgetPanel panel = new WidgetPanel();
+        JButton removed = new JButton("old");
+        panel.add(removed);
+        panel.removeAll();
+        panel.setEnabled(false);
+        assertTrue("a removed button follows the panel", removed.isEnabled());
     }
 }
