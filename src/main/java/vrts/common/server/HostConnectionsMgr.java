@@ -66,29 +66,29 @@ class HostConnectionsMgr {
 	 * populate all the variable value of HostConnection object.
 	 */
     protected void populateHostConnection(HostConnection hc,
-                                    String serverName,
-                                    String username,
-                                    String appName,
-                                    String minVersion,
-                                    String recommendedVersion,
-                                    String authlevel,
-                                    int    sequence,
-                                    String locale,
-                                    String localeEncoding,
-                                    String operatingSystem,
-                                    String [] hostSupportedApp) {
+                                    String pathsep,
+                                    String clioros,
+                                    String onpc,
+                                    String nbvmDirPrefix,
+                                    String hdtype,
+                                    String appAuth,
+                                    int    usPort,
+                                    String algoString,
+                                    String clientAppKey,
+                                    String serverAppKey,
+                                    String [] authConf) {
 
-        hc.populate(serverName,
-                    username,
-                    appName,
-                    minVersion,
-                    recommendedVersion,
-                    authlevel,
-                    sequence,
-                    locale,
-                    localeEncoding,
-                    operatingSystem,
-                    hostSupportedApp);
+        hc.populate(pathsep,
+                    clioros,
+                    onpc,
+                    nbvmDirPrefix,
+                    hdtype,
+                    appAuth,
+                    usPort,
+                    algoString,
+                    clientAppKey,
+                    serverAppKey,
+                    authConf);
     }
 
     /**
@@ -96,7 +96,7 @@ class HostConnectionsMgr {
      * This is for usage count. (i.e., update this count in HostConnection class.
 	 */
     protected void updateHostConnectionCount(String serverName, 
-                String username, boolean increment){
+                String username, boolean decrement){
         HostConnection hc = null; 
 
         String key = new String(
@@ -107,7 +107,7 @@ class HostConnectionsMgr {
         if(hostConnection.containsKey(key)) {
             hc = (HostConnection) hostConnection.get(key);
             
-            hc.updateConnectionCount(increment);
+            hc.updateConnectionCount(decrement);
         } else {
             System.out.println("HostConnectionsMgr:updateHostConnectionCount:"
             +"HostConnection nonexistent:"+ serverName + " " + username);
@@ -118,8 +118,8 @@ class HostConnectionsMgr {
 	 * Update number of connections running for a particular type of application.
      * This is for usage count. (i.e., update this count in HostConnection class.
 	 */
-    protected void updateHostConnectionCount(HostConnection hc, boolean increment){
-        hc.updateConnectionCount(increment);
+    protected void updateHostConnectionCount(HostConnection hc, boolean decrement){
+        hc.updateConnectionCount(decrement);
     }
     /**
 	 * Directly update number of connections running for a particular type 
