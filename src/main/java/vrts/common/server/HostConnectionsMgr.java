@@ -20,17 +20,13 @@ class HostConnectionsMgr {
         hostConnection = new Hashtable();
     }
 
-    static Class classHostConnectionsMgr = null;
-
     /**
 	 * Returns an instance of HostConnectionsMgr singleton
 	 */
     protected static HostConnectionsMgr getInstance() {
         if(_instance == null) {
 
-            synchronized (classHostConnectionsMgr==null ?
-                (classHostConnectionsMgr = classForName("vrts.common.server.HostConnectionsMgr")) :
-                classHostConnectionsMgr)
+            synchronized (HostConnectionsMgr.class)
             {
                 if(_instance == null)
                     _instance = new HostConnectionsMgr();
@@ -136,17 +132,6 @@ class HostConnectionsMgr {
 	 */
     protected  String printHCHashtable() {
         return hostConnection.toString();
-    }
-
-    static Class classForName(String className)
-    {
-        Class cls = null;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return(cls);
     }
    
 }
