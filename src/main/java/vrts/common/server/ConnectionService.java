@@ -62,7 +62,7 @@ public class ConnectionService {
             nbjConfig = NbjConfig.getInstance();
         }
 
-        Object authedCred = (UserCredentials) connections.get(serverName);
+        UserCredentials authedCred = (UserCredentials) connections.get(serverName);
 
         if(authedCred == null) {
             // If no authenticated credentials are available for this particular sServerName
@@ -72,8 +72,8 @@ public class ConnectionService {
 
         if(authedCred != null) {
             ServerRequest newServerConnection = new ServerRequest(
-                                        ((UserCredentials) authedCred).getUsername(),
-                                        ((UserCredentials) authedCred).getPassword(),
+                                        authedCred.getUsername(),
+                                        authedCred.getPassword(),
                                         serverName, nbjConfig.getBpjavaPort());
 
             int responseCode = Constants.BAD_STATUS;
@@ -135,7 +135,7 @@ public class ConnectionService {
             }
 
             lastGoodCredentials = new UserCredentials(loginDlg.getUsername(), loginDlg.getPassword());
-            connections.put(serverName, (UserCredentials) lastGoodCredentials);
+            connections.put(serverName, lastGoodCredentials);
         }
 
         return newServerConnection;
