@@ -127,7 +127,7 @@ public class ConnectionService {
 
         loginDlg.setVisible(true);
 
-        if(loginDlg.result == 0) {
+        if(loginDlg.result == LoginDlg.OK) {
             newServerConnection = loginDlg.getServerRequest();
 
             if(connections == null) {

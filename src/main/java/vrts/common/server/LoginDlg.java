@@ -293,12 +293,12 @@ class LoginDlg extends CommonDialog
 			} else {
 				msg = getErrorMsg(sp);
 				switch (sp.statusCode) {
-					case 503:
-					case 502:
-					case 501:
+					case INVALID_USER_CODE:
+					case NO_AUTH_LEVEL_CODE:
+					case UNAUTHORIZED_CODE:
 						userName.requestFocus();
 						break;
-					case 504:
+					case WRONG_PW_CODE:
 						passwordField.requestFocus();
 						break;
 					default:

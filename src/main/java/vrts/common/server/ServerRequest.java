@@ -640,7 +640,7 @@ public class ServerRequest
 	if (SI.getAuthorization(strUser, strPass)) {
 	    newSRP.statusCode = 0;
 	} else {
-	    newSRP.statusCode = 501;
+	    newSRP.statusCode = Constants.UNAUTHORIZED_CODE;
 	    newSRP.errorMessage = 
 		LocalizedConstants.ERR_Not_Authorized; 
 	}
@@ -674,9 +674,9 @@ public class ServerRequest
     public ServerRequestPacket execCommand(String strCmd, boolean bSynchronous) throws ServerException {
 	
 	if (bSynchronous == true)
-	    SRP.pCode = 1;
+	    SRP.pCode = Constants.EXEC_RETURN;
 	else 	
-	    SRP.pCode = 0;
+	    SRP.pCode = Constants.EXEC_NORETURN;
 	
 	SRP.dataToServer = new String[1];
 	
@@ -691,7 +691,7 @@ public class ServerRequest
 
     /* Executes a command in background on the remote server. */
     public ServerRequestPacket execInBackground(String strCmd) throws ServerException {
-	    SRP.pCode = 13;
+	    SRP.pCode = Constants.EXEC_NOMONITOR;
 	    
 	    SRP.dataToServer = new String[1];
 	    
@@ -706,7 +706,7 @@ public class ServerRequest
 
     /* Executes the bpdbjobs command on the remote server. */
     public ServerRequestPacket execBpdbjobs(String args, Integer pID) throws ServerException {
-	    SRP.pCode = 10;
+	    SRP.pCode = Constants.EXEC_BPDBJOBS;
 	    
 	    SRP.dataToServer = new String[1];
 	    
@@ -747,9 +747,9 @@ public class ServerRequest
         int numParamsOut = strCmd.length;
 
         if (bSync == true) {
-            SRP.pCode = 9;
+            SRP.pCode = Constants.EXEC_LIST_RETURN;
         } else {
-            SRP.pCode = 0;
+            SRP.pCode = Constants.EXEC_NORETURN;
         }
 
         SRP.dataToServer = new String[numParamsOut];
@@ -773,10 +773,10 @@ public class ServerRequest
      */
     public ServerRequestPacket getDirectoryList(String strDirName, boolean longListing) throws ServerException {
 	if (longListing) {
-	    SRP.pCode = 2;
+	    SRP.pCode = Constants.DIR_LIST;
 	}
 	else {
-	    SRP.pCode = 3;
+	    SRP.pCode = Constants.DIR_AND_FILE_LIST;
 	}
 	
 	SRP.dataToServer = new String[2];
@@ -816,10 +816,10 @@ public class ServerRequest
 	}
 	
 	if (longListing) {
-	    SRP.pCode = 206;
+	    SRP.pCode = Constants.BPCD_GET_DIR_ONLY_LIST;
 	}
 	else {
-	    SRP.pCode = 205;
+	    SRP.pCode = Constants.BPCD_GET_DIR_AND_FILE_LIST;
 	}
 	
 	SRP.dataToServer = new String[2];
@@ -847,7 +847,7 @@ public class ServerRequest
 	}
 
 	// Need the operation mode to be set here
-	SRP.pCode = 203;
+	SRP.pCode = Constants.BPCD_GET_FILE_CONTENTS;
 	    
 	// Set data to be written to the server
 	SRP.dataToServer = new String[2];
@@ -870,7 +870,7 @@ public class ServerRequest
      */
     public ServerRequestPacket readFile(String strFileName) throws ServerException {
 	// Need the operation mode to be set here
-	SRP.pCode = 4;
+	SRP.pCode = Constants.READ_FILE;
 	SRP.dataToServer = new String[1];
 	
 	SRP.dataToServer[0] = strFileName;
@@ -892,7 +892,7 @@ public class ServerRequest
 	// Now, get the file data from the server
 	
 	// Need the operation mode to be set here
-	SRP.pCode = 8;
+	SRP.pCode = Constants.READ_PARTIAL_FILE;
 	SRP.dataToServer = new String[3];	
 	SRP.dataToServer[0] = strFileName;
 	SRP.dataToServer[1] = String.valueOf(FileBeg);
@@ -916,7 +916,7 @@ public class ServerRequest
 					null);
 	}
 	
-	SRP.pCode = 5;
+	SRP.pCode = Constants.WRITE_FILE;
 	int numParamsOut = strFileData.length;
 	
 	SRP.dataToServer = new String[numParamsOut];
@@ -961,9 +961,9 @@ public class ServerRequest
 	}
 
 	if (bWritePackHdr == true) {
-            SRP.pCode = 6;
+            SRP.pCode = Constants.WRITE_NAMED_FILE;
 	} else {
-            SRP.pCode = 11;
+            SRP.pCode = Constants.WRITE_NAMED_FILE_CONDITIONALLY;
 	}
 	SRP.auxData = strFileName;
 	int numParamsOut = strFileData.length;
@@ -987,7 +987,7 @@ public class ServerRequest
      * @return	ServerRequestPacket
      */
     public ServerRequestPacket getFileAttr(String strFileName) throws ServerException {
-	SRP.pCode = 7;
+	SRP.pCode = Constants.FILE_DETAILS;
 	
 	SRP.dataToServer = new String[1];
 	SRP.dataToServer[0] = strFileName;
@@ -1010,7 +1010,7 @@ public class ServerRequest
 					null);
 	}
 	
-	SRP.pCode = 200;	
+	SRP.pCode = Constants.BPCD_GET_GENDER;	
 
 	SRP.dataToServer = new String[1];
 	
@@ -1031,7 +1031,7 @@ public class ServerRequest
      */
     public ServerRequestPacket getHostConfig(String strHostName) throws ServerException {
 
-	SRP.pCode = 201;
+	SRP.pCode = Constants.BPCD_GET_HOST_CONFIG;
 	
 	SRP.dataToServer = new String[1];
 
@@ -1066,7 +1066,7 @@ public class ServerRequest
      */
     public ServerRequestPacket getUserConfig(String strUserName, String strHostName) throws ServerException {
 	
-	SRP.pCode = 202;	
+	SRP.pCode = Constants.BPCD_GET_USER_CONFIG;	
 
 	SRP.dataToServer = new String[2];
 	
@@ -1104,7 +1104,7 @@ public class ServerRequest
 					null);
 	}
 
-	SRP.pCode = 209;
+	SRP.pCode = Constants.BPCD_UPDATE_HOST_CONFIG;
 	
 	int numParamsOut = config.length;
 	
@@ -1159,7 +1159,7 @@ public class ServerRequest
 					null);
 	}
 	    
-	SRP.pCode = 210;
+	SRP.pCode = Constants.BPCD_UPDATE_USER_CONFIG;
 	
 	int numParamsOut = config.length;
 	
@@ -1206,7 +1206,7 @@ public class ServerRequest
 	String strMasterName,
 	String strUnitName) throws ServerException {
 
-	SRP.pCode = 213;
+	SRP.pCode = Constants.BPCD_GET_STUNIT_LIST;
 	
 	if (strUnitName == null || strUnitName == "") {
 	    SRP.dataToServer = new String[1];
@@ -1245,7 +1245,7 @@ public class ServerRequest
 					null);
 	}
 	
-	SRP.pCode = 226;
+	SRP.pCode = Constants.BPCD_GET_STUNIT_GROUP_UNITS;
 	
 	if (strMasterName == null || strMasterName == "") {
 	    SRP.dataToServer = new String[1];
@@ -1274,7 +1274,7 @@ public class ServerRequest
     public ServerRequestPacket getStUnitGroupNames(
 	String strMasterName) throws ServerException {
 
-	SRP.pCode = 227;
+	SRP.pCode = Constants.BPCD_GET_STUNIT_GROUP_NAMES;
 	
 	if (strMasterName == null || strMasterName == "") {
 	    SRP.dataToServer = new String[0];
@@ -1301,7 +1301,7 @@ public class ServerRequest
     public ServerRequestPacket getStUnitGroupsWithUnitNames(
 	String strMasterName) throws ServerException {
 
-	SRP.pCode = 228;
+	SRP.pCode = Constants.BPCD_GET_STUNIT_GROUP_AND_UNIT_NAMES;
 	
 	if (strMasterName == null || strMasterName == "") {
 	    SRP.dataToServer = new String[0];
@@ -1330,7 +1330,7 @@ public class ServerRequest
 	String strMasterName, 
 	String strUnitName) throws ServerException {
 
-	SRP.pCode = 229;
+	SRP.pCode = Constants.BPCD_GET_STUNIT_AND_GROUP_LIST;
 	
 	if (strUnitName == null || strUnitName == "") {
 	    SRP.dataToServer = new String[1];
@@ -1411,7 +1411,7 @@ public class ServerRequest
 					null);
 	}
 	    
-	SRP.pCode = 204;	
+	SRP.pCode = Constants.BPCD_GET_SPECIAL_CONFIG_INFO;	
 
 	if (strExtra == null) {
 	    SRP.dataToServer = new String[5];
@@ -1421,7 +1421,7 @@ public class ServerRequest
             }
 
 	// Command
-	SRP.dataToServer[0] = "VFM_METHODS";
+	SRP.dataToServer[0] = Constants.VFM_METHODS_REQ_TYPE;
 
 	SRP.dataToServer[1] = strClientHW;
 	SRP.dataToServer[2] = strClientOS;
@@ -1490,7 +1490,7 @@ public class ServerRequest
 					null);
 	}
 	    
-	SRP.pCode = 204;	
+	SRP.pCode = Constants.BPCD_GET_SPECIAL_CONFIG_INFO;	
 
 	if (strExtra == null) {
 	    SRP.dataToServer = new String[6];
@@ -1500,7 +1500,7 @@ public class ServerRequest
             }
 
 	// Command
-	SRP.dataToServer[0] = "VFM_METHOD_CONF";
+	SRP.dataToServer[0] = Constants.VFM_METHOD_CONF_REQ_TYPE;
 
 	SRP.dataToServer[1] = strClientHW;
 	SRP.dataToServer[2] = strClientOS;
@@ -1546,7 +1546,7 @@ public class ServerRequest
 					null);
 	}
 	    
-	SRP.pCode = 222;	
+	SRP.pCode = Constants.BPCD_GET_PROCESS_STATUS;	
 
 	if (strHost == null || strHost == "") {
 	    SRP.dataToServer = new String[1];
@@ -1612,7 +1612,7 @@ public class ServerRequest
 
 		SRP.dataToServer = new String[2 + numParamsOut];
 	    
-		    SRP.pCode = 223;	
+		    SRP.pCode = Constants.BPCD_SEND_SIGNAL;	
 
     	
 		    SRP.dataToServer[0] = String.valueOf(type);
@@ -1651,7 +1651,7 @@ public class ServerRequest
      */
     public ServerRequestPacket getVmPoolList(String strHostName, String strExcludeMediaTypeList) throws ServerException {
 
-	SRP.pCode = 500;
+	SRP.pCode = Constants.VM_GET_POOL_LIST;
 
 	if (strExcludeMediaTypeList == null || strExcludeMediaTypeList == "") {
 	    SRP.dataToServer = new String[1];
@@ -1694,7 +1694,7 @@ public class ServerRequest
     public ServerRequestPacket getVmPoolListFromSU(String strHostName, 
 						   String strExcludeMediaTypeList) throws ServerException {
 
-	SRP.pCode = 501;
+	SRP.pCode = Constants.VM_GET_POOL_LIST_FROM_STUNIT;
 
 	if (strExcludeMediaTypeList == null || strExcludeMediaTypeList == "") {
 	    SRP.dataToServer = new String[1];
@@ -1733,7 +1733,7 @@ public class ServerRequest
 					null);
         }
 
-	SRP.pCode = 502;
+	SRP.pCode = Constants.VM_OPRD_EXTALL_RQST;
 	
 	SRP.dataToServer = new String[1];
 
@@ -1762,7 +1762,7 @@ public class ServerRequest
 					null);
         }
 
-	SRP.pCode = 503;	
+	SRP.pCode = Constants.VM_OPRD_XDRAW_RQST;	
 
 	SRP.dataToServer = new String[1];
 
@@ -1791,7 +1791,7 @@ public class ServerRequest
 					null);
         }
 
-	SRP.pCode = 504;	
+	SRP.pCode = Constants.VM_OPRD_HOSTINFO_RQST;	
 
 	SRP.dataToServer = new String[1];
 
@@ -1819,7 +1819,7 @@ public class ServerRequest
 					null);
         }
 
-	SRP.pCode = 505;
+	SRP.pCode = Constants.VM_INITLIST_JAVALIST_B;
 	
 	SRP.dataToServer = new String[1];
 
@@ -1844,7 +1844,7 @@ public class ServerRequest
 	
 	SRP.dataFromServer=null;
 
-	SRP.pCode = 506;
+	SRP.pCode = Constants.VLT_PROFILES_RQST;
 
 	if (strVault == null) {
 	        SRP.dataToServer = new String[0];
@@ -1880,7 +1880,7 @@ public class ServerRequest
 	
 	    // Set data to be written to the server
 	    SRP.dataToServer = new String[4];
-	    SRP.pCode = 219;
+	    SRP.pCode = Constants.BPCD_RENAME_FILE;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -1929,7 +1929,7 @@ public class ServerRequest
 
 	    // Set data to be written to the server
 	    SRP.dataToServer = new String[numParamsLen];
-	    SRP.pCode = 220;
+	    SRP.pCode = Constants.BPCD_WRITE_FILE;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -1983,7 +1983,7 @@ public class ServerRequest
 
 	    // Set data to be written to the server
 	    SRP.dataToServer = new String[numParamsLen];
-	    SRP.pCode = 221;
+	    SRP.pCode = Constants.BPCD_WRITE_FILE_W_MODE;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -2045,7 +2045,7 @@ public class ServerRequest
 
 	    // Set data to be written to the server
 	    SRP.dataToServer = new String[numParamsLen];
-	    SRP.pCode = 231;
+	    SRP.pCode = Constants.BPCD_WRITE_FILE_W_MODE_FLAGS;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -2110,7 +2110,7 @@ public class ServerRequest
 
 	    // Set data to be written to the server
 	    SRP.dataToServer = new String[numParamsLen];
-	    SRP.pCode = 214;
+	    SRP.pCode = Constants.BPCD_EXECUTE_CMD;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -2176,7 +2176,7 @@ public class ServerRequest
 
 	    // Set data to be written to the server
 	    SRP.dataToServer = new String[numParamsLen];
-	    SRP.pCode = 216;
+	    SRP.pCode = Constants.BPCD_EXECUTE_CMD_W_STAT;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -2222,7 +2222,7 @@ public class ServerRequest
     // packet's statusCode and errorMessage instead of being thrown.
     public ServerRequestPacket bpcdGetNBHostInfo(String strHostName) {
 	    SRP.dataToServer = new String[1];
-	    SRP.pCode = 230;
+	    SRP.pCode = Constants.BPCD_GET_NB_HOST_INFO;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
@@ -2252,7 +2252,7 @@ public class ServerRequest
 
 	    SRP.dataToServer = new String[1];
 
-	    SRP.pCode = 119;
+	    SRP.pCode = Constants.CONNECT_TO_BPJOBD;
 
             if (strHostName == null) {
                 SRP.dataToServer[0] = "";
