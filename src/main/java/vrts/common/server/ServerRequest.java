@@ -176,8 +176,7 @@ public class ServerRequest
     }
     
     public String getLocalizedSeMsg(int intErrorCode, Locale locale) {
-	String strMsg = SI.getLocalizedSeMsg(intErrorCode, locale);
-	return strMsg;
+	return SI.getLocalizedSeMsg(intErrorCode, locale);
     }
     
 
