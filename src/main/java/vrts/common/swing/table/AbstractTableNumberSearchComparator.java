@@ -30,10 +30,6 @@ public abstract class AbstractTableNumberSearchComparator implements TableSearch
         format.setGroupingUsed(false);
     }
 
-    static Class floatClass;
-    static Class shortClass;
-
-
     public AbstractTableNumberSearchComparator(TableSearchCriteria searchCriteria,int columnModelIndex,Number valueToMatch)
     {
 
@@ -131,8 +127,8 @@ public abstract class AbstractTableNumberSearchComparator implements TableSearch
         {
             Class theNumberClass = number.getClass();
 
-            if(theNumberClass == (floatClass==null ? floatClass = loadClass("java.lang.Float") : floatClass) ||
-               theNumberClass == (shortClass == null ? shortClass = loadClass("java.lang.Short") : shortClass))
+            if(theNumberClass == Float.class ||
+               theNumberClass == Short.class)
                 return compareFloats(number.floatValue());
             else
                 return compareDoubles(number.doubleValue());
@@ -175,21 +171,5 @@ public abstract class AbstractTableNumberSearchComparator implements TableSearch
     {
         return valueToMatch;
     }
-
-    /**
-     * Load class on demand.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Convert to a NoClassDefFoundError
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-     }
 
 }

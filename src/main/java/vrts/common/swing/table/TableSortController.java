@@ -39,7 +39,6 @@ public class TableSortController
     private ColumnInfoStack stack;
     private Vector sortingColumns = new Vector(4);
     private Vector sortingOrders = new Vector(4);
-    static Class changeListenerClass;
 
     public TableSortController(JVTable table) {
         this.table = table;
@@ -238,16 +237,12 @@ public class TableSortController
         if (this.listenerList == null) {
             this.listenerList = new EventListenerList();
         }
-        this.listenerList.add(changeListenerClass == null
-                ? (changeListenerClass = classForName("javax.swing.event.ChangeListener"))
-                : changeListenerClass, listener);
+        this.listenerList.add(ChangeListener.class, listener);
     }
 
     public void removeChangeListener(ChangeListener listener) {
         if (this.listenerList != null) {
-            this.listenerList.remove(changeListenerClass == null
-                    ? (changeListenerClass = classForName("javax.swing.event.ChangeListener"))
-                    : changeListenerClass, listener);
+            this.listenerList.remove(ChangeListener.class, listener);
         }
     }
 
@@ -339,9 +334,7 @@ public class TableSortController
             ChangeEvent event = null;
             Object[] listeners = this.listenerList.getListenerList();
             for (int i = listeners.length - 2; i >= 0; i -= 2) {
-                if (listeners[i] == (changeListenerClass == null
-                        ? (changeListenerClass = classForName("javax.swing.event.ChangeListener"))
-                        : changeListenerClass)) {
+                if (listeners[i] == ChangeListener.class) {
                     if (event == null) {
                         event = new ChangeEvent(this);
                     }
@@ -360,14 +353,6 @@ public class TableSortController
         if ((event == null)
                 || (event.getFirstRow() == -1)) {
             reevaluateSortCriteria();
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
