@@ -51,7 +51,7 @@ public class DefaultTableStringSearchEditor extends AbstractSearchEditor {
 				}
             }
         };
-        double[][] size = {{-2.0}, {-2.0, 2, -2.0}};
+        double[][] size = {{TableLayout.PREFERRED}, {TableLayout.PREFERRED, 2, TableLayout.PREFERRED}};
         editorPanel.setLayout(new TableLayout(size));
         textField = new JTextField(15);
         textField.getDocument().addDocumentListener(changeListener);

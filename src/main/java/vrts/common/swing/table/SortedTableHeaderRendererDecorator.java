@@ -74,11 +74,11 @@ public class SortedTableHeaderRendererDecorator  extends DefaultTableHeaderRende
 		// Obtain the appropriate icon: 1 is ascending, 2 is descending.
 		switch (columnSortState) {
 
-			case 1:
+			case TableSortController.COLUMN_SORTED_ASCENDING:
 				icon = getAscendingSortIcon();
 				break;
 
-			case 2:
+			case TableSortController.COLUMN_SORTED_DESCENDING:
 				icon = getDescendingSortIcon();
 				break;
 

@@ -9,7 +9,7 @@ import vrts.LocalizedConstants;
   */
 public class TableFilterAction extends AbstractTableSearchAction {
     public TableFilterAction(TableSearchClient c) {
-	super(1001,
+	super(TableSearchOptionChooser.FILTER_OPTION,
 	      LocalizedConstants.MNe_Filter,
 	      new ImageIcon(LocalizedConstants.URL_GF_filter),
               vrts.common.swing.LocalizedConstants.TI_Filter, c);

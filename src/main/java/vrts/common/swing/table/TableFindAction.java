@@ -9,7 +9,7 @@ import vrts.LocalizedConstants;
   */
 public class TableFindAction extends AbstractTableSearchAction {
     public TableFindAction(TableSearchClient c) {
-	super(1002,
+	super(TableSearchOptionChooser.FIND_OPTION,
 	      LocalizedConstants.MNe_Find,
 	      new ImageIcon(LocalizedConstants.URL_GF_find),
               vrts.common.swing.LocalizedConstants.TI_Find, c);

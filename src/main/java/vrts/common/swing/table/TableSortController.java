@@ -139,12 +139,12 @@ public class TableSortController
     }
 
     public int getColumnSortState(int modelIndex) {
-        int state = 0;
+        int state = COLUMN_UNSORTED;
         Iterator iterator = this.stack.keySet().iterator();
         while (iterator.hasNext()) {
             TableColumn column = (TableColumn) iterator.next();
             if (column.getModelIndex() == modelIndex) {
-                state = ((Boolean) this.stack.get(column)).booleanValue() ? 1 : 2;
+                state = ((Boolean) this.stack.get(column)).booleanValue() ? COLUMN_SORTED_ASCENDING : COLUMN_SORTED_DESCENDING;
                 break;
             }
         }

@@ -11,6 +11,7 @@ import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -41,7 +42,7 @@ public class TableSortOptionChooser
     private static final int COMBO_PREFERRED_WIDTH = 230;
 
     public TableSortOptionChooser(TableSortProvider provider) {
-        super(1001, new JPanel());
+        super(V_CLEARALL_OK_CANCEL_HELP_OPTION, new JPanel());
 
         try {
             this.provider = provider;
@@ -183,22 +184,22 @@ public class TableSortOptionChooser
         SortOptionPanel(TableSortOptionChooser chooser, String title, boolean enabled, int selectedIndex, boolean ascending, SortOptionPanel previousPanel) {
             this.chooser = chooser;
             this.buttonGroup = new ButtonGroup();
-            this.titleBorder = new TitledBorder(new EtchedBorder(), title, 4, 2);
+            this.titleBorder = new TitledBorder(new EtchedBorder(), title, TitledBorder.LEADING, TitledBorder.TOP);
             setBorder(new CompoundBorder(new EmptyBorder(0, 0, 2, 0), this.titleBorder));
             if (chooser.motifLAF) {
                 this.columnComboBox = new LightComboBox();
                 Dimension preferredSize = this.columnComboBox.getPreferredSize();
-                this.columnComboBox.setPreferredSize(new Dimension(230, preferredSize.height));
+                this.columnComboBox.setPreferredSize(new Dimension(COMBO_PREFERRED_WIDTH, preferredSize.height));
                 ((LightComboBox) this.columnComboBox).setUsingSteppedPopup(true);
             } else {
                 this.columnComboBox = new JComboBox();
             }
             this.columnComboBox.setModel(new TableSortOptionChooser.ColumnComboBoxModel(chooser));
             this.columnComboBox.setSelectedIndex(selectedIndex);
-            double[][] layoutSizes = {{7.0D, -1.0D, 10.0D, 0.33D}, {-2.0D}};
+            double[][] layoutSizes = {{7.0D, TableLayout.FILL, 10.0D, 0.33D}, {TableLayout.PREFERRED}};
             setLayout(new TableLayout(layoutSizes));
             add(this.columnComboBox, "1,0,f,t");
-            Box box = new Box(1);
+            Box box = new Box(BoxLayout.Y_AXIS);
             this.ascendingRadioButton = createRadioButton(LocalizedConstants.SORT_CB_Ascending, this.buttonGroup);
             this.descendingRadioButton = createRadioButton(LocalizedConstants.SORT_CB_Descending, this.buttonGroup);
             (ascending ? this.ascendingRadioButton : this.descendingRadioButton).setSelected(true);
