@@ -298,13 +298,13 @@ public class TableSearchOptionChooser extends JVOptionChooser
 			Integer retVal = new Integer(returnValue);
 			try {
 				TableSearchOptionChooser.super.fireVetoableChange(
-					"vVetoableOptionSelected", null, retVal);
+					V_VETOABLE_OPTION_SELECTED_PROPERTY, null, retVal);
 			} catch (PropertyVetoException vee) {
 				value = null;
 				return;
 			}
 			TableSearchOptionChooser.super.firePropertyChange(
-				"vOptionSelected", null, retVal);
+				V_OPTION_SELECTED_PROPERTY, null, retVal);
 			TableSearchOptionChooser.super.firePropertyChange("value", null, retVal);
 		}
 	}
@@ -326,7 +326,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 		PropertyChangeEvent pce)
 		throws PropertyVetoException {
 
-		if (pce.getPropertyName().equals("vVetoableOptionSelected")) {
+		if (pce.getPropertyName().equals(V_VETOABLE_OPTION_SELECTED_PROPERTY)) {
 			Object val = pce.getNewValue();
 			if ((JVOptionChooser.V_OK_OPTION_INTEGER.equals(val)
 				|| V_FIND_ALL_OPTION_INTEGER.equals(val)
@@ -355,7 +355,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 	}
 
 	private void processPropertyChange(PropertyChangeEvent pce) {
-		if (pce.getPropertyName().equals("vOptionSelected")) {
+		if (pce.getPropertyName().equals(V_OPTION_SELECTED_PROPERTY)) {
 			Object val = value;
 			if (JVOptionChooser.V_CLEARALL_OPTION_INTEGER.equals(val)) {
 				clearAll();

@@ -111,19 +111,19 @@ public class TableSortController
                 addTableHeaderMouseListener();
             }
         }
-        fireChangeEvents("sortable", new Boolean(oldSortable), new Boolean(this.sortable));
+        fireChangeEvents(SORTABLE_PROPERTY, new Boolean(oldSortable), new Boolean(this.sortable));
     }
 
     public void pauseSort() {
         boolean oldPaused = this.paused;
         this.paused = true;
-        fireChangeEvents("pausedState", new Boolean(oldPaused), new Boolean(this.paused));
+        fireChangeEvents(PAUSED_STATE_PROPERTY, new Boolean(oldPaused), new Boolean(this.paused));
     }
 
     public void resumeSort() {
         boolean oldPaused = this.paused;
         this.paused = false;
-        fireChangeEvents("pausedState", new Boolean(oldPaused), new Boolean(this.paused));
+        fireChangeEvents(PAUSED_STATE_PROPERTY, new Boolean(oldPaused), new Boolean(this.paused));
     }
 
     public boolean isPaused() {
@@ -168,7 +168,7 @@ public class TableSortController
     private void unsort() {
         this.stack.clear();
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     private void setSortedColumns(int[] columns, boolean[] ascending) {
@@ -181,7 +181,7 @@ public class TableSortController
             this.stack.put(column, isAscending ? Boolean.TRUE : Boolean.FALSE);
         }
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     private void setSortedColumn(TableColumn column) {
@@ -194,7 +194,7 @@ public class TableSortController
         this.stack.clear();
         this.stack.put(column, ascending);
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     private void updateSortInfo() {
@@ -230,7 +230,7 @@ public class TableSortController
         }
         this.stack = newStack;
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     public void addChangeListener(ChangeListener listener) {

@@ -74,7 +74,7 @@ public class TableSortOptionChooser
             }
             addVetoableChangeListener(new VetoableChangeListener() {
                 public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
-                    if (event.getPropertyName().equals("vVetoableOptionSelected")) {
+                    if (event.getPropertyName().equals(V_VETOABLE_OPTION_SELECTED_PROPERTY)) {
                         Object selectedValue = TableSortOptionChooser.this.value;
                         if (JVOptionChooser.V_OK_OPTION_INTEGER.equals(selectedValue)) {
                             TableSortOptionChooser.this.processOK(event);
@@ -84,7 +84,7 @@ public class TableSortOptionChooser
             });
             addPropertyChangeListener(new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent event) {
-                    if (event.getPropertyName().equals("vOptionSelected")) {
+                    if (event.getPropertyName().equals(V_OPTION_SELECTED_PROPERTY)) {
                         Object selectedValue = TableSortOptionChooser.this.value;
                         if (JVOptionChooser.V_CLEARALL_OPTION_INTEGER.equals(selectedValue)) {
                             TableSortOptionChooser.this.processClearAll();
