@@ -67,7 +67,7 @@ public class TableColumnMediator extends AbstractBoundPropertiesObject
      * in order of model index
      */
     public VTableColumn[] getAllColumnsClone() {
-	return (VTableColumn[])allColumns.clone();
+	return allColumns.clone();
     }
     
     /**
@@ -261,7 +261,7 @@ public class TableColumnMediator extends AbstractBoundPropertiesObject
 	    // Note: expect allColumns elements to be in model order
 	    StringBuffer colOrderValue = new StringBuffer(allColumns.length*2);
 	    for (int i = 0; i < allColumns.length; i++) {
-		VTableColumn c = (VTableColumn)allColumns[i];
+		VTableColumn c = allColumns[i];
 		
 		if (c.getModelIndex() != i) {
 		    System.out.println("TableColumnMediator.saveColumnOrderPreferences(): "

@@ -867,10 +867,10 @@ public class TableSearchOptionChooser extends JVOptionChooser
 					int criteriaCount = sc.getCriteriaCount(chooser.table, i);
 
 					for (int j = 0; j < criteriaCount; j++) {
-						JComponent comp = (JComponent) (
+						JComponent comp =
 							(sc.getCriteria(j, chooser.table, i)).
 							getSearchEditor(chooser.table, i).
-							getSearchEditorComponent(null));
+							getSearchEditorComponent(null);
 
 						if (comp != null) {
 							Dimension currentSize = comp.getPreferredSize();

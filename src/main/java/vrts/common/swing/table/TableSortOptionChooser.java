@@ -55,7 +55,7 @@ public class TableSortOptionChooser
             int panelCount = 4;
             this.optionPanel = ((JComponent) getMessage());
             this.optionPanel.setLayout(new GridLayout(panelCount, 1));
-            Object previousPanel = null;
+            SortOptionPanel previousPanel = null;
             int criteriaCount = this.provider.getSortCriteriaCount();
             this.sortOptionPanels = new SortOptionPanel[panelCount];
             for (int k = 0; k < panelCount; k++) {
@@ -67,7 +67,7 @@ public class TableSortOptionChooser
                     selectedIndex = this.provider.getSortCriteriaColumnAt(k) + 1;
                     ascending = this.provider.isSortCriteriaAscendingAt(k);
                 }
-                SortOptionPanel sortOptionPanel = new SortOptionPanel(this, title, enabled, selectedIndex, ascending, (SortOptionPanel) previousPanel);
+                SortOptionPanel sortOptionPanel = new SortOptionPanel(this, title, enabled, selectedIndex, ascending, previousPanel);
                 this.sortOptionPanels[k] = sortOptionPanel;
                 this.optionPanel.add("Center", sortOptionPanel);
                 previousPanel = sortOptionPanel;
