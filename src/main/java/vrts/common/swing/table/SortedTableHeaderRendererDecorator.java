@@ -53,8 +53,7 @@ public class SortedTableHeaderRendererDecorator  extends DefaultTableHeaderRende
 			column);
 
 		JLabel label = (JLabel)component;
-		Icon icon = null;
-		icon = whichIcon(table, column);
+		Icon icon = whichIcon(table, column);
 
 		label.setIcon(icon);
 	}

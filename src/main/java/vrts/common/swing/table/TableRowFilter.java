@@ -227,8 +227,7 @@ public class TableRowFilter
 	if (modelToViewIndexes != null) { // have hidden rows
 	    
 	    if (modelRowIndex < modelToViewIndexes.length) {
-		int r = modelToViewIndexes[modelRowIndex];
-		return r;
+		return modelToViewIndexes[modelRowIndex];
 	    } else { // modelToViewIndexes is exhausted
 		return -1;
 	    }

@@ -424,7 +424,6 @@ public class TableSearchOptionChooser extends JVOptionChooser
 
 		// Create the Field/Comparison/Value column heads.
 		JVLabel fieldLabel = new JVLabel(LocalizedConstants.LBc_FI_Field);
-		JVLabel fieldDetail = fieldLabel;
 		jp.add(fieldLabel, "0,2,f,t");
 
 		comparisonLabel = new JVLabel(LocalizedConstants.LBc_FI_Comparison);
@@ -439,7 +438,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 		fieldList = new JVList(new FieldListModel());
 		fieldList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		jp.add(getScroller(fieldList), "0,4,0,6");
-		fieldDetail.setLabelFor(fieldList);
+		fieldLabel.setLabelFor(fieldList);
 
 		// Create the second column of the set
 		comparisonList = new ComparisonList(this);
