@@ -30,9 +30,9 @@ public class DefaultTableStringContainsCriteria extends AbstractTableStringSearc
 
     public TableSearchComparator getComparator(JVTable table, int column) {
 
-        DefaultTableStringSearchEditor e = (DefaultTableStringSearchEditor)getSearchEditor();
-        String textValue = e.getTextValue();
-        boolean matchCase = e.isMatchCase();
+        DefaultTableStringSearchEditor editor = (DefaultTableStringSearchEditor)getSearchEditor();
+        String textValue = editor.getTextValue();
+        boolean matchCase = editor.isMatchCase();
         return new DefaultTableStringContainsComparator(this, column, textValue, matchCase);
     }
 }

@@ -99,16 +99,16 @@ public class TableRowFilter
  	     viewToModelList = new ArrayList(initialSize);
 
 	     int fromIndex = 0;
-             int count;
+             int matchingRow;
 	     while (fromIndex < modelRowCount 
-                && (count = TableTextFinder.findNextMatchingModelRow(rowMediator, 
+                && (matchingRow = TableTextFinder.findNextMatchingModelRow(rowMediator, 
                     model, fromIndex, 
                     Position.Bias.Forward, false))
 		       >= 0) 
             {
-                fromIndex = count+1;
-	 	viewToModelList.add(new Integer(count));
-                modelToViewIndexes[count] = viewToModelList.size()-1;
+                fromIndex = matchingRow+1;
+	 	viewToModelList.add(new Integer(matchingRow));
+                modelToViewIndexes[matchingRow] = viewToModelList.size()-1;
 	     }
 
 	     if (initialSize > viewToModelList.size()) {

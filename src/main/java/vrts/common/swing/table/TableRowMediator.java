@@ -31,7 +31,7 @@ public class TableRowMediator extends AbstractBoundPropertiesObject
     
     // Implements TableSearchClient
     
-    public void search(TableSearchOptions options, boolean next) {
+    public void search(TableSearchOptions options, boolean all) {
 	setSearchOptions(options);
     }
 

@@ -206,8 +206,8 @@ public class TableSearchOptionChooser extends JVOptionChooser
 	}
 
 	// Impl for TableSearchOptionEditor
-	public TableSearchComparator getAdvancedSearchComparator(int column) {
-		return criteriaTableModel.getComparator(column);
+	public TableSearchComparator getAdvancedSearchComparator(int index) {
+		return criteriaTableModel.getComparator(index);
 	}
 
 	// Impl for TableSearchOptionEditor
@@ -655,9 +655,9 @@ public class TableSearchOptionChooser extends JVOptionChooser
 			return getRowCount();
 		}
 
-		TableSearchComparator getComparator(int column) {
-			if (model != null && model.size() > column) {
-				return (TableSearchComparator) model.get(column);
+		TableSearchComparator getComparator(int index) {
+			if (model != null && model.size() > index) {
+				return (TableSearchComparator) model.get(index);
 			} else {
 				return null;
 			}

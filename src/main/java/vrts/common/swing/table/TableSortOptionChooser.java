@@ -122,8 +122,8 @@ public class TableSortOptionChooser
                 break;
             }
             criteriaCount++;
-            for (int i1 = k + 1; i1 < panelCount; i1++) {
-                int otherColumn = this.sortOptionPanels[i1].getSelectedColumnIndex();
+            for (int j = k + 1; j < panelCount; j++) {
+                int otherColumn = this.sortOptionPanels[j].getSelectedColumnIndex();
                 if (otherColumn < 0) {
                     break;
                 }
@@ -136,9 +136,9 @@ public class TableSortOptionChooser
         if (this.sortOptionPanels[0].getSelectedColumnIndex() >= 0) {
             int[] columns = new int[criteriaCount];
             boolean[] ascending = new boolean[criteriaCount];
-            for (int i2 = 0; i2 < criteriaCount; i2++) {
-                columns[i2] = this.sortOptionPanels[i2].getSelectedColumnIndex();
-                ascending[i2] = this.sortOptionPanels[i2].isAscending();
+            for (int i = 0; i < criteriaCount; i++) {
+                columns[i] = this.sortOptionPanels[i].getSelectedColumnIndex();
+                ascending[i] = this.sortOptionPanels[i].isAscending();
             }
             this.provider.setSortCriteria(columns, ascending);
         } else {

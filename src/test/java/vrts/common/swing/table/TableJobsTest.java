@@ -314,7 +314,7 @@ public class TableJobsTest {
         }, all);
         return new TableSearchClient() {
             public JVTable getTable() { return table; }
-            public void search(TableSearchOptions o, boolean next) { }
+            public void search(TableSearchOptions o, boolean all) { }
             public TableSearchOptions getSearchOptions() { return options; }
         };
     }
