@@ -206,8 +206,8 @@ public class TableSearchOptionChooser extends JVOptionChooser
 	}
 
 	// Impl for TableSearchOptionEditor
-	public TableSearchComparator getAdvancedSearchComparator(int column) {
-		return criteriaTableModel.getComparator(column);
+	public TableSearchComparator getAdvancedSearchComparator(int index) {
+		return criteriaTableModel.getComparator(index);
 	}
 
 	// Impl for TableSearchOptionEditor
@@ -298,13 +298,13 @@ public class TableSearchOptionChooser extends JVOptionChooser
 			Integer retVal = new Integer(returnValue);
 			try {
 				TableSearchOptionChooser.super.fireVetoableChange(
-					"vVetoableOptionSelected", null, retVal);
+					V_VETOABLE_OPTION_SELECTED_PROPERTY, null, retVal);
 			} catch (PropertyVetoException vee) {
 				value = null;
 				return;
 			}
 			TableSearchOptionChooser.super.firePropertyChange(
-				"vOptionSelected", null, retVal);
+				V_OPTION_SELECTED_PROPERTY, null, retVal);
 			TableSearchOptionChooser.super.firePropertyChange("value", null, retVal);
 		}
 	}
@@ -326,7 +326,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 		PropertyChangeEvent pce)
 		throws PropertyVetoException {
 
-		if (pce.getPropertyName().equals("vVetoableOptionSelected")) {
+		if (pce.getPropertyName().equals(V_VETOABLE_OPTION_SELECTED_PROPERTY)) {
 			Object val = pce.getNewValue();
 			if ((JVOptionChooser.V_OK_OPTION_INTEGER.equals(val)
 				|| V_FIND_ALL_OPTION_INTEGER.equals(val)
@@ -355,7 +355,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 	}
 
 	private void processPropertyChange(PropertyChangeEvent pce) {
-		if (pce.getPropertyName().equals("vOptionSelected")) {
+		if (pce.getPropertyName().equals(V_OPTION_SELECTED_PROPERTY)) {
 			Object val = value;
 			if (JVOptionChooser.V_CLEARALL_OPTION_INTEGER.equals(val)) {
 				clearAll();
@@ -424,7 +424,6 @@ public class TableSearchOptionChooser extends JVOptionChooser
 
 		// Create the Field/Comparison/Value column heads.
 		JVLabel fieldLabel = new JVLabel(LocalizedConstants.LBc_FI_Field);
-		JVLabel fieldDetail = fieldLabel;
 		jp.add(fieldLabel, "0,2,f,t");
 
 		comparisonLabel = new JVLabel(LocalizedConstants.LBc_FI_Comparison);
@@ -439,7 +438,7 @@ public class TableSearchOptionChooser extends JVOptionChooser
 		fieldList = new JVList(new FieldListModel());
 		fieldList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		jp.add(getScroller(fieldList), "0,4,0,6");
-		fieldDetail.setLabelFor(fieldList);
+		fieldLabel.setLabelFor(fieldList);
 
 		// Create the second column of the set
 		comparisonList = new ComparisonList(this);
@@ -656,9 +655,9 @@ public class TableSearchOptionChooser extends JVOptionChooser
 			return getRowCount();
 		}
 
-		TableSearchComparator getComparator(int column) {
-			if (model != null && model.size() > column) {
-				return (TableSearchComparator) model.get(column);
+		TableSearchComparator getComparator(int index) {
+			if (model != null && model.size() > index) {
+				return (TableSearchComparator) model.get(index);
 			} else {
 				return null;
 			}
@@ -867,10 +866,10 @@ public class TableSearchOptionChooser extends JVOptionChooser
 					int criteriaCount = sc.getCriteriaCount(chooser.table, i);
 
 					for (int j = 0; j < criteriaCount; j++) {
-						JComponent comp = (JComponent) (
+						JComponent comp =
 							(sc.getCriteria(j, chooser.table, i)).
 							getSearchEditor(chooser.table, i).
-							getSearchEditorComponent(null));
+							getSearchEditorComponent(null);
 
 						if (comp != null) {
 							Dimension currentSize = comp.getPreferredSize();

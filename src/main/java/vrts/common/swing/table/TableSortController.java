@@ -39,7 +39,6 @@ public class TableSortController
     private ColumnInfoStack stack;
     private Vector sortingColumns = new Vector(4);
     private Vector sortingOrders = new Vector(4);
-    static Class changeListenerClass;
 
     public TableSortController(JVTable table) {
         this.table = table;
@@ -112,19 +111,19 @@ public class TableSortController
                 addTableHeaderMouseListener();
             }
         }
-        fireChangeEvents("sortable", new Boolean(oldSortable), new Boolean(this.sortable));
+        fireChangeEvents(SORTABLE_PROPERTY, new Boolean(oldSortable), new Boolean(this.sortable));
     }
 
     public void pauseSort() {
         boolean oldPaused = this.paused;
         this.paused = true;
-        fireChangeEvents("pausedState", new Boolean(oldPaused), new Boolean(this.paused));
+        fireChangeEvents(PAUSED_STATE_PROPERTY, new Boolean(oldPaused), new Boolean(this.paused));
     }
 
     public void resumeSort() {
         boolean oldPaused = this.paused;
         this.paused = false;
-        fireChangeEvents("pausedState", new Boolean(oldPaused), new Boolean(this.paused));
+        fireChangeEvents(PAUSED_STATE_PROPERTY, new Boolean(oldPaused), new Boolean(this.paused));
     }
 
     public boolean isPaused() {
@@ -140,12 +139,12 @@ public class TableSortController
     }
 
     public int getColumnSortState(int modelIndex) {
-        int state = 0;
+        int state = COLUMN_UNSORTED;
         Iterator iterator = this.stack.keySet().iterator();
         while (iterator.hasNext()) {
             TableColumn column = (TableColumn) iterator.next();
             if (column.getModelIndex() == modelIndex) {
-                state = ((Boolean) this.stack.get(column)).booleanValue() ? 1 : 2;
+                state = ((Boolean) this.stack.get(column)).booleanValue() ? COLUMN_SORTED_ASCENDING : COLUMN_SORTED_DESCENDING;
                 break;
             }
         }
@@ -169,7 +168,7 @@ public class TableSortController
     private void unsort() {
         this.stack.clear();
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     private void setSortedColumns(int[] columns, boolean[] ascending) {
@@ -182,7 +181,7 @@ public class TableSortController
             this.stack.put(column, isAscending ? Boolean.TRUE : Boolean.FALSE);
         }
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     private void setSortedColumn(TableColumn column) {
@@ -195,7 +194,7 @@ public class TableSortController
         this.stack.clear();
         this.stack.put(column, ascending);
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     private void updateSortInfo() {
@@ -231,23 +230,19 @@ public class TableSortController
         }
         this.stack = newStack;
         updateSortInfo();
-        fireChangeEvents("sortedColumn", null, null);
+        fireChangeEvents(SORTED_COLUMN_PROPERTY, null, null);
     }
 
     public void addChangeListener(ChangeListener listener) {
         if (this.listenerList == null) {
             this.listenerList = new EventListenerList();
         }
-        this.listenerList.add(changeListenerClass == null
-                ? (changeListenerClass = classForName("javax.swing.event.ChangeListener"))
-                : changeListenerClass, listener);
+        this.listenerList.add(ChangeListener.class, listener);
     }
 
     public void removeChangeListener(ChangeListener listener) {
         if (this.listenerList != null) {
-            this.listenerList.remove(changeListenerClass == null
-                    ? (changeListenerClass = classForName("javax.swing.event.ChangeListener"))
-                    : changeListenerClass, listener);
+            this.listenerList.remove(ChangeListener.class, listener);
         }
     }
 
@@ -339,9 +334,7 @@ public class TableSortController
             ChangeEvent event = null;
             Object[] listeners = this.listenerList.getListenerList();
             for (int i = listeners.length - 2; i >= 0; i -= 2) {
-                if (listeners[i] == (changeListenerClass == null
-                        ? (changeListenerClass = classForName("javax.swing.event.ChangeListener"))
-                        : changeListenerClass)) {
+                if (listeners[i] == ChangeListener.class) {
                     if (event == null) {
                         event = new ChangeEvent(this);
                     }
@@ -360,14 +353,6 @@ public class TableSortController
         if ((event == null)
                 || (event.getFirstRow() == -1)) {
             reevaluateSortCriteria();
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

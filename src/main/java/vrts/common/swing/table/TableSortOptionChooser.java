@@ -11,6 +11,7 @@ import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -41,7 +42,7 @@ public class TableSortOptionChooser
     private static final int COMBO_PREFERRED_WIDTH = 230;
 
     public TableSortOptionChooser(TableSortProvider provider) {
-        super(1001, new JPanel());
+        super(V_CLEARALL_OK_CANCEL_HELP_OPTION, new JPanel());
 
         try {
             this.provider = provider;
@@ -54,7 +55,7 @@ public class TableSortOptionChooser
             int panelCount = 4;
             this.optionPanel = ((JComponent) getMessage());
             this.optionPanel.setLayout(new GridLayout(panelCount, 1));
-            Object previousPanel = null;
+            SortOptionPanel previousPanel = null;
             int criteriaCount = this.provider.getSortCriteriaCount();
             this.sortOptionPanels = new SortOptionPanel[panelCount];
             for (int k = 0; k < panelCount; k++) {
@@ -66,14 +67,14 @@ public class TableSortOptionChooser
                     selectedIndex = this.provider.getSortCriteriaColumnAt(k) + 1;
                     ascending = this.provider.isSortCriteriaAscendingAt(k);
                 }
-                SortOptionPanel sortOptionPanel = new SortOptionPanel(this, title, enabled, selectedIndex, ascending, (SortOptionPanel) previousPanel);
+                SortOptionPanel sortOptionPanel = new SortOptionPanel(this, title, enabled, selectedIndex, ascending, previousPanel);
                 this.sortOptionPanels[k] = sortOptionPanel;
                 this.optionPanel.add("Center", sortOptionPanel);
                 previousPanel = sortOptionPanel;
             }
             addVetoableChangeListener(new VetoableChangeListener() {
                 public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
-                    if (event.getPropertyName().equals("vVetoableOptionSelected")) {
+                    if (event.getPropertyName().equals(V_VETOABLE_OPTION_SELECTED_PROPERTY)) {
                         Object selectedValue = TableSortOptionChooser.this.value;
                         if (JVOptionChooser.V_OK_OPTION_INTEGER.equals(selectedValue)) {
                             TableSortOptionChooser.this.processOK(event);
@@ -83,7 +84,7 @@ public class TableSortOptionChooser
             });
             addPropertyChangeListener(new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent event) {
-                    if (event.getPropertyName().equals("vOptionSelected")) {
+                    if (event.getPropertyName().equals(V_OPTION_SELECTED_PROPERTY)) {
                         Object selectedValue = TableSortOptionChooser.this.value;
                         if (JVOptionChooser.V_CLEARALL_OPTION_INTEGER.equals(selectedValue)) {
                             TableSortOptionChooser.this.processClearAll();
@@ -121,8 +122,8 @@ public class TableSortOptionChooser
                 break;
             }
             criteriaCount++;
-            for (int i1 = k + 1; i1 < panelCount; i1++) {
-                int otherColumn = this.sortOptionPanels[i1].getSelectedColumnIndex();
+            for (int j = k + 1; j < panelCount; j++) {
+                int otherColumn = this.sortOptionPanels[j].getSelectedColumnIndex();
                 if (otherColumn < 0) {
                     break;
                 }
@@ -135,9 +136,9 @@ public class TableSortOptionChooser
         if (this.sortOptionPanels[0].getSelectedColumnIndex() >= 0) {
             int[] columns = new int[criteriaCount];
             boolean[] ascending = new boolean[criteriaCount];
-            for (int i2 = 0; i2 < criteriaCount; i2++) {
-                columns[i2] = this.sortOptionPanels[i2].getSelectedColumnIndex();
-                ascending[i2] = this.sortOptionPanels[i2].isAscending();
+            for (int i = 0; i < criteriaCount; i++) {
+                columns[i] = this.sortOptionPanels[i].getSelectedColumnIndex();
+                ascending[i] = this.sortOptionPanels[i].isAscending();
             }
             this.provider.setSortCriteria(columns, ascending);
         } else {
@@ -183,22 +184,22 @@ public class TableSortOptionChooser
         SortOptionPanel(TableSortOptionChooser chooser, String title, boolean enabled, int selectedIndex, boolean ascending, SortOptionPanel previousPanel) {
             this.chooser = chooser;
             this.buttonGroup = new ButtonGroup();
-            this.titleBorder = new TitledBorder(new EtchedBorder(), title, 4, 2);
+            this.titleBorder = new TitledBorder(new EtchedBorder(), title, TitledBorder.LEADING, TitledBorder.TOP);
             setBorder(new CompoundBorder(new EmptyBorder(0, 0, 2, 0), this.titleBorder));
             if (chooser.motifLAF) {
                 this.columnComboBox = new LightComboBox();
                 Dimension preferredSize = this.columnComboBox.getPreferredSize();
-                this.columnComboBox.setPreferredSize(new Dimension(230, preferredSize.height));
+                this.columnComboBox.setPreferredSize(new Dimension(COMBO_PREFERRED_WIDTH, preferredSize.height));
                 ((LightComboBox) this.columnComboBox).setUsingSteppedPopup(true);
             } else {
                 this.columnComboBox = new JComboBox();
             }
             this.columnComboBox.setModel(new TableSortOptionChooser.ColumnComboBoxModel(chooser));
             this.columnComboBox.setSelectedIndex(selectedIndex);
-            double[][] layoutSizes = {{7.0D, -1.0D, 10.0D, 0.33D}, {-2.0D}};
+            double[][] layoutSizes = {{7.0D, TableLayout.FILL, 10.0D, 0.33D}, {TableLayout.PREFERRED}};
             setLayout(new TableLayout(layoutSizes));
             add(this.columnComboBox, "1,0,f,t");
-            Box box = new Box(1);
+            Box box = new Box(BoxLayout.Y_AXIS);
             this.ascendingRadioButton = createRadioButton(LocalizedConstants.SORT_CB_Ascending, this.buttonGroup);
             this.descendingRadioButton = createRadioButton(LocalizedConstants.SORT_CB_Descending, this.buttonGroup);
             (ascending ? this.ascendingRadioButton : this.descendingRadioButton).setSelected(true);
