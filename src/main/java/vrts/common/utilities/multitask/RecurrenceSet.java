@@ -99,9 +99,9 @@ public class RecurrenceSet implements Constants {
 	//--------------------------------------------------
     public synchronized void remove(OperationDefinition def) throws NoSuchElementException {
 
-        boolean printer = Debug.doDebug(3);
+        boolean printEnv = Debug.doDebug(3);
 
-        if (printer) {
+        if (printEnv) {
             debugPrint("remove(): DEFINITION: " + def);
         }
 
@@ -136,7 +136,7 @@ public class RecurrenceSet implements Constants {
                     debugPrint("remove(): WARNING - definition is already marked for removal");
                 }
             } else {
-                if (printer) {
+                if (printEnv) {
                     debugPrint("remove(): definition is in exec list; postponing");
                 }
                 // Mark the item for removal during putFinished().
@@ -210,10 +210,10 @@ public class RecurrenceSet implements Constants {
 	//----------------------------------------------------------------------
     public synchronized void setEnabled(OperationDefinition def, boolean flag) {
 
-        boolean printer = Debug.doDebug(3);
+        boolean printEnv = Debug.doDebug(3);
         SetItem item;
 
-        if (printer) {
+        if (printEnv) {
             debugPrint("setEnabled(" + flag + "): DEFINITION: " + def);
         }
 
@@ -246,7 +246,7 @@ public class RecurrenceSet implements Constants {
         } else { // disable
             item = getItem(execList_, def);
             if (item != null) {
-                if (printer) {
+                if (printEnv) {
                     debugPrint("setEnabled(false): definition in exec list; postponing");
                 }
                 // Do not moved the item to the disabledList_ now.
@@ -265,7 +265,7 @@ public class RecurrenceSet implements Constants {
             // Item has now been removed from all the work
             // lists (excluding exec); move it to the disabledList_.
             if (exists(disabledList_, def)) {
-                if (printer) {
+                if (printEnv) {
                     debugPrint("setEnabled(false): already disabled");
                 }
                 return;
