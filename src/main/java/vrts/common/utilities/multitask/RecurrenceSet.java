@@ -197,50 +197,50 @@ public class RecurrenceSet implements Constants {
     }
 
 	//----------------------------------------------------------------------
-    private boolean setEnabled(Vector list, OperationDefinition def, boolean flag) {
+    private boolean setEnabled(Vector list, OperationDefinition def, boolean enabled) {
         SetItem item = getItem(list, def);
 
         if (item != null) {
-            item.setEnabled(flag);
+            item.setEnabled(enabled);
             return true;
         }
         return false;
     }
 
 	//----------------------------------------------------------------------
-    public synchronized void setEnabled(OperationDefinition def, boolean flag) {
+    public synchronized void setEnabled(OperationDefinition def, boolean enabled) {
 
         boolean printEnv = Debug.doDebug(3);
         SetItem item;
 
         if (printEnv) {
-            debugPrint("setEnabled(" + flag + "): DEFINITION: " + def);
+            debugPrint("setEnabled(" + enabled + "): DEFINITION: " + def);
         }
 
         if (def == null) {
             return;
         }
 
-        if (flag) {
+        if (enabled) {
             // enable
             item = removeFromList(disabledList_, def);
             if (item != null) {
-                item.setEnabled(flag);
+                item.setEnabled(enabled);
                 // put it back on doToList_
                 toDoList_.addElement(item);
                 return;
             }
             // item wasn't on disabledList_
-            if (setEnabled(execList_, def, flag)) {
+            if (setEnabled(execList_, def, enabled)) {
                 return;
             }
-            if (setEnabled(toDoList_, def, flag)) {
+            if (setEnabled(toDoList_, def, enabled)) {
                 return;
             }
-            if (setEnabled(doneList_, def, flag)) {
+            if (setEnabled(doneList_, def, enabled)) {
                 return;
             }
-            if (setEnabled(toAddList_, def, flag)) {
+            if (setEnabled(toAddList_, def, enabled)) {
                 return;
             }
         } else { // disable
@@ -252,7 +252,7 @@ public class RecurrenceSet implements Constants {
                 // Do not moved the item to the disabledList_ now.
                 // It will be moved after its operation finishes (e.g.
                 // putFinished()), at which time it will be disabled.
-                item.setEnabled(flag);
+                item.setEnabled(enabled);
                 return;
             }
             item = removeFromList(doneList_, def);
@@ -271,7 +271,7 @@ public class RecurrenceSet implements Constants {
                 return;
             }
             if (item != null) {
-                item.setEnabled(flag);
+                item.setEnabled(enabled);
                 disabledList_.addElement(item);
                 return;
             }
@@ -279,7 +279,7 @@ public class RecurrenceSet implements Constants {
         } // end disable
 
         if (Debug.doDebug(DEBUG_LEVEL_WARNING)) {
-            warningPrint("setEnabled(" + flag + "): " + "DEFINITION: " + def + "  WARNING - definition not found.");
+            warningPrint("setEnabled(" + enabled + "): " + "DEFINITION: " + def + "  WARNING - definition not found.");
         }
     } // setEnabled
 
