@@ -526,7 +526,7 @@ public class RecurrenceSet implements Constants {
             contentsBuffer_.append("\n\tTADD: ").append(printList(toAddList_));
             contentsBuffer_.append("\n");
             return contentsBuffer_.toString();
-        } catch (OutOfMemoryError openf) {
+        } catch (OutOfMemoryError e) {
             // Try to recover.
             // Try to prevent multiple memory faults. Toss
             // current buffer contents; frees up much memory.
@@ -534,7 +534,7 @@ public class RecurrenceSet implements Constants {
             Runtime.getRuntime().gc();
             contentsBuffer_ = new StringBuffer(1000);
 
-            openf.printStackTrace(Debug.out);
+            e.printStackTrace(Debug.out);
             return "\tTODO: \n" +
             "\tEXEC:" + "...OutOfMemoryError..." + "\n\tDONE:" + " ...OutOfMemoryError..." + "\n\tDISA:";
         }
