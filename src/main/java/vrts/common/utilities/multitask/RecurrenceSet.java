@@ -850,7 +850,7 @@ public class RecurrenceSet implements Constants {
 
         boolean printEnv = Debug.doDebug(10);
         // list of items to remove
-        Vector v = new Vector(10);
+        Vector toRemove = new Vector(10);
         String defs = "";
         boolean changeFlag;
         changeFlag = false;
@@ -868,7 +868,7 @@ public class RecurrenceSet implements Constants {
                 SetItem item = (SetItem)list.elementAt(pos);
                 if (item != null) {
                     if (item.isMarkedForRemoval()) {
-                        // item moved to v
+                        // item moved to toRemove
                         hasChange = true;
                     } else {
                         // unflagged for removal
@@ -902,7 +902,7 @@ public class RecurrenceSet implements Constants {
                         // Collect the items to remove; they are removed
                         // after the scan so the list isn't changed while
                         // it is being walked.
-                        v.add(item);
+                        toRemove.add(item);
                         changeFlag = true;
 
                         if (nextList != null) {
@@ -917,9 +917,9 @@ public class RecurrenceSet implements Constants {
         } // for
 
         // remove flagged items from list
-        size = v.size();
+        size = toRemove.size();
         for (int pos = 0; pos < size; pos++) {
-            SetItem item = (SetItem)v.get(pos);
+            SetItem item = (SetItem)toRemove.get(pos);
             if (printEnv) {
                 debugPrint("cleanupList(): removing item from " + whichList + " list: " + item);
             }
