@@ -225,7 +225,7 @@ public class RecurrenceSystemTest
         dispatcher.stop();
         dispatcher.start();
         Thread.sleep(2000);
-        Thread[] threads = (Thread[]) Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+        Thread[] threads = Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
         for (int i = 0; i < threads.length; i++) {
             assertTrue("the stopped dispatcher runs on beside the new one",
                 !threads[i].getName().equals("Dispatcher-Cycle#1") || !threads[i].isAlive());
