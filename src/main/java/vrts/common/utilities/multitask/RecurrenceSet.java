@@ -99,9 +99,9 @@ public class RecurrenceSet implements Constants {
 	//--------------------------------------------------
     public synchronized void remove(OperationDefinition def) throws NoSuchElementException {
 
-        boolean printer = Debug.doDebug(3);
+        boolean printEnv = Debug.doDebug(3);
 
-        if (printer) {
+        if (printEnv) {
             debugPrint("remove(): DEFINITION: " + def);
         }
 
@@ -136,7 +136,7 @@ public class RecurrenceSet implements Constants {
                     debugPrint("remove(): WARNING - definition is already marked for removal");
                 }
             } else {
-                if (printer) {
+                if (printEnv) {
                     debugPrint("remove(): definition is in exec list; postponing");
                 }
                 // Mark the item for removal during putFinished().
@@ -197,62 +197,62 @@ public class RecurrenceSet implements Constants {
     }
 
 	//----------------------------------------------------------------------
-    private boolean setEnabled(Vector list, OperationDefinition def, boolean flag) {
+    private boolean setEnabled(Vector list, OperationDefinition def, boolean enabled) {
         SetItem item = getItem(list, def);
 
         if (item != null) {
-            item.setEnabled(flag);
+            item.setEnabled(enabled);
             return true;
         }
         return false;
     }
 
 	//----------------------------------------------------------------------
-    public synchronized void setEnabled(OperationDefinition def, boolean flag) {
+    public synchronized void setEnabled(OperationDefinition def, boolean enabled) {
 
-        boolean printer = Debug.doDebug(3);
+        boolean printEnv = Debug.doDebug(3);
         SetItem item;
 
-        if (printer) {
-            debugPrint("setEnabled(" + flag + "): DEFINITION: " + def);
+        if (printEnv) {
+            debugPrint("setEnabled(" + enabled + "): DEFINITION: " + def);
         }
 
         if (def == null) {
             return;
         }
 
-        if (flag) {
+        if (enabled) {
             // enable
             item = removeFromList(disabledList_, def);
             if (item != null) {
-                item.setEnabled(flag);
+                item.setEnabled(enabled);
                 // put it back on doToList_
                 toDoList_.addElement(item);
                 return;
             }
             // item wasn't on disabledList_
-            if (setEnabled(execList_, def, flag)) {
+            if (setEnabled(execList_, def, enabled)) {
                 return;
             }
-            if (setEnabled(toDoList_, def, flag)) {
+            if (setEnabled(toDoList_, def, enabled)) {
                 return;
             }
-            if (setEnabled(doneList_, def, flag)) {
+            if (setEnabled(doneList_, def, enabled)) {
                 return;
             }
-            if (setEnabled(toAddList_, def, flag)) {
+            if (setEnabled(toAddList_, def, enabled)) {
                 return;
             }
         } else { // disable
             item = getItem(execList_, def);
             if (item != null) {
-                if (printer) {
+                if (printEnv) {
                     debugPrint("setEnabled(false): definition in exec list; postponing");
                 }
                 // Do not moved the item to the disabledList_ now.
                 // It will be moved after its operation finishes (e.g.
                 // putFinished()), at which time it will be disabled.
-                item.setEnabled(flag);
+                item.setEnabled(enabled);
                 return;
             }
             item = removeFromList(doneList_, def);
@@ -265,13 +265,13 @@ public class RecurrenceSet implements Constants {
             // Item has now been removed from all the work
             // lists (excluding exec); move it to the disabledList_.
             if (exists(disabledList_, def)) {
-                if (printer) {
+                if (printEnv) {
                     debugPrint("setEnabled(false): already disabled");
                 }
                 return;
             }
             if (item != null) {
-                item.setEnabled(flag);
+                item.setEnabled(enabled);
                 disabledList_.addElement(item);
                 return;
             }
@@ -279,7 +279,7 @@ public class RecurrenceSet implements Constants {
         } // end disable
 
         if (Debug.doDebug(DEBUG_LEVEL_WARNING)) {
-            warningPrint("setEnabled(" + flag + "): " + "DEFINITION: " + def + "  WARNING - definition not found.");
+            warningPrint("setEnabled(" + enabled + "): " + "DEFINITION: " + def + "  WARNING - definition not found.");
         }
     } // setEnabled
 
@@ -526,7 +526,7 @@ public class RecurrenceSet implements Constants {
             contentsBuffer_.append("\n\tTADD: ").append(printList(toAddList_));
             contentsBuffer_.append("\n");
             return contentsBuffer_.toString();
-        } catch (OutOfMemoryError openf) {
+        } catch (OutOfMemoryError e) {
             // Try to recover.
             // Try to prevent multiple memory faults. Toss
             // current buffer contents; frees up much memory.
@@ -534,7 +534,7 @@ public class RecurrenceSet implements Constants {
             Runtime.getRuntime().gc();
             contentsBuffer_ = new StringBuffer(1000);
 
-            openf.printStackTrace(Debug.out);
+            e.printStackTrace(Debug.out);
             return "\tTODO: \n" +
             "\tEXEC:" + "...OutOfMemoryError..." + "\n\tDONE:" + " ...OutOfMemoryError..." + "\n\tDISA:";
         }
@@ -850,7 +850,7 @@ public class RecurrenceSet implements Constants {
 
         boolean printEnv = Debug.doDebug(10);
         // list of items to remove
-        Vector v = new Vector(10);
+        Vector toRemove = new Vector(10);
         String defs = "";
         boolean changeFlag;
         changeFlag = false;
@@ -868,7 +868,7 @@ public class RecurrenceSet implements Constants {
                 SetItem item = (SetItem)list.elementAt(pos);
                 if (item != null) {
                     if (item.isMarkedForRemoval()) {
-                        // item moved to v
+                        // item moved to toRemove
                         hasChange = true;
                     } else {
                         // unflagged for removal
@@ -902,7 +902,7 @@ public class RecurrenceSet implements Constants {
                         // Collect the items to remove; they are removed
                         // after the scan so the list isn't changed while
                         // it is being walked.
-                        v.add(item);
+                        toRemove.add(item);
                         changeFlag = true;
 
                         if (nextList != null) {
@@ -917,9 +917,9 @@ public class RecurrenceSet implements Constants {
         } // for
 
         // remove flagged items from list
-        size = v.size();
+        size = toRemove.size();
         for (int pos = 0; pos < size; pos++) {
-            SetItem item = (SetItem)v.get(pos);
+            SetItem item = (SetItem)toRemove.get(pos);
             if (printEnv) {
                 debugPrint("cleanupList(): removing item from " + whichList + " list: " + item);
             }
