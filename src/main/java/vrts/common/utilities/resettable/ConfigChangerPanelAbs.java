@@ -366,10 +366,10 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
             ancestor.setCursor(DEFAULT_CURSOR);
     }
 
-    protected void applyValueToControl(int propertyKey, int order) {
-        super.applyValueToControl(propertyKey, order);
-        if (getControlType(order).equals("NUM_SPINNER"))
-            if (!model_.isEnabled(order)) controls_[order].setEnabled(false);
+    protected void applyValueToControl(int keyToSet, int key) {
+        super.applyValueToControl(keyToSet, key);
+        if (getControlType(key).equals("NUM_SPINNER"))
+            if (!model_.isEnabled(key)) controls_[key].setEnabled(false);
     }
 
     protected void applyMaxValue(int propertyKey, ResettableControl control) {

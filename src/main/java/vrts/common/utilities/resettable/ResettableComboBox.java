@@ -69,9 +69,9 @@ public final class ResettableComboBox
     * <code>Integer</code>, which is treated as an index if
     * <code>defaultsToZeroIndex</code> is true.
     */
-    public ResettableComboBox(Integer max, boolean defaultsToZeroIndex)
+    public ResettableComboBox(Integer defaultVal, boolean defaultsToZeroIndex)
     {
-        this(max, defaultsToZeroIndex, (ListCellRenderer)null);
+        this(defaultVal, defaultsToZeroIndex, (ListCellRenderer)null);
     }
 
   /**
@@ -87,9 +87,9 @@ public final class ResettableComboBox
      * Creates a combo box whose default value is the supplied
      * <code>Integer</code> index, using the supplied ListCellRenderer.
      */
-    public ResettableComboBox(Integer max,  ListCellRenderer r)
+    public ResettableComboBox(Integer defaultVal,  ListCellRenderer r)
     {
-        this((Object) max, true, r);
+        this((Object) defaultVal, true, r);
     }
 
     public ResettableComboBox(boolean defaultsToZeroIndex, ListCellRenderer r)
@@ -97,10 +97,10 @@ public final class ResettableComboBox
         this((Object)null, defaultsToZeroIndex, r);
     }
 
-    public ResettableComboBox(Integer max, boolean defaultsToZeroIndex, 
+    public ResettableComboBox(Integer defaultVal, boolean defaultsToZeroIndex, 
                               ListCellRenderer r)
     {
-        this((Object) max, defaultsToZeroIndex, r);
+        this((Object) defaultVal, defaultsToZeroIndex, r);
     }
     public ResettableComboBox(Object defaultVal, ListCellRenderer r)
     {

@@ -201,11 +201,11 @@ public final class ResettableTextField
 
 	// Overriding here, instead of overriding in text field
 	// so we can do the different border for an uneditable field.
-	public void setEditable(boolean enabled)
+	public void setEditable(boolean editable)
 	{
-		super.setEditable(enabled);
+		super.setEditable(editable);
 		if (useDisabledBorder_)
-			updateBorder(!enabled || !isEnabled());
+			updateBorder(!editable || !isEnabled());
 	}
 
 	// Overriding here, instead of overriding in text field
