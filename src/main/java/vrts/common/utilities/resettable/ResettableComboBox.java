@@ -144,9 +144,9 @@ public final class ResettableComboBox
     /**
      * Adds the specified action listener to receive events from this component.
      */
-    public void addActionListener(ActionListener d)
+    public void addActionListener(ActionListener listener)
     {
-        actionListeners_ = AWTEventMulticaster.add(actionListeners_, d);
+        actionListeners_ = AWTEventMulticaster.add(actionListeners_, listener);
     }
 
     /**
@@ -761,9 +761,9 @@ public final class ResettableComboBox
      * Set the item selection, which may be null if no current
      * selection is desired.
      */
-    public void setSelectedItem(Object obj, boolean makeChanges)
+    public void setSelectedItem(Object item, boolean makeChanges)
     {
-        vectorComboBox_.setSelectedItem(obj, makeChanges);
+        vectorComboBox_.setSelectedItem(item, makeChanges);
     }
 
     private void debugPrint(String msg)

@@ -53,23 +53,23 @@ public ResettableLabel( Object initialText )
 /**
  * Creates a new ResettableLabel showing the display name of the given object.
  *
- * @param actObj the object whose display name is the initial text
+ * @param configType the object whose display name is the initial text
  */
-public ResettableLabel( ConfigTypeInf actObj )
+public ResettableLabel( ConfigTypeInf configType )
 {
-    this( actObj, false );
+    this( configType, false );
 }
 
 /**
  * Creates a new ResettableLabel showing the display name of the given object.
  * Can specify full or partial name.
  *
- * @param actObj   the object whose display name is the initial text
- * @param fullName true for full name of actObj
+ * @param configType the object whose display name is the initial text
+ * @param fullName true for full name of configType
  */
-public ResettableLabel( ConfigTypeInf actObj, boolean fullName )
+public ResettableLabel( ConfigTypeInf configType, boolean fullName )
 {
-    this( (Object) actObj, fullName );
+    this( (Object) configType, fullName );
 }
 
 /**

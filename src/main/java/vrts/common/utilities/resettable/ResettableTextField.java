@@ -55,32 +55,32 @@ public final class ResettableTextField
 	}
 	
 	// Constructs ResettableTextField from Object.
-	public ResettableTextField(Object obj) {
-		this(obj, false);
+	public ResettableTextField(Object initialText) {
+		this(initialText, false);
 	}
 
 	// Constructs ResettableTextField from ConfigTypeInf;
 	// it uses the ConfigTypeInf's displayName.
-	public ResettableTextField(ConfigTypeInf obj) {
-		this(obj, false);
+	public ResettableTextField(ConfigTypeInf configType) {
+		this(configType, false);
 	}
 	
 	// Constructs ResettableTextField from Object with a border
 	// that changes when the field is disabled and/or non-editable.
 	/** @param useDisabledBorder use different border when disabled?
 	*/
-	public ResettableTextField(Object obj, boolean useDisabledBorder)
+	public ResettableTextField(Object initialText, boolean useDisabledBorder)
 	{
-		this(obj, useDisabledBorder, false);
+		this(initialText, useDisabledBorder, false);
 	}
 
 	// Constructs ResettableTextField from ConfigTypeInf with a
 	// border that changes when the field is disabled and/or non-editable.
 	// Using the ConfigTypeInf's displayName.
 	/** @param useDisabledBorder use different border when disabled? */
-	public ResettableTextField(ConfigTypeInf obj, boolean useDisabledBorder)
+	public ResettableTextField(ConfigTypeInf configType, boolean useDisabledBorder)
 	{
-		this(obj, useDisabledBorder, false);
+		this(configType, useDisabledBorder, false);
 	}
 
 	// Constructs ResettableTextField from ConfigTypeInf with a
@@ -88,17 +88,17 @@ public final class ResettableTextField
 	// non-editable and determines whether to use the ConfigTypeInf's full display name.
 	/** @param useDisabledBorder use different border when disabled? */
 	/** @param useFullName use the full disply name? */
-	public ResettableTextField(ConfigTypeInf obj, boolean useDisabledBorder, boolean useFullName)
+	public ResettableTextField(ConfigTypeInf configType, boolean useDisabledBorder, boolean useFullName)
 	{
-		this((Object)obj,useDisabledBorder,useFullName);
+		this((Object)configType,useDisabledBorder,useFullName);
 	}
 
 	// Common constructor
 	/** @param useDisabledBorder use different border when disabled? */
 	/** @param useFullName use the object's full disply name? */
-	private ResettableTextField(Object obj, boolean useDisabledBorder, boolean useFullName)
+	private ResettableTextField(Object initialText, boolean useDisabledBorder, boolean useFullName)
 	{
-		super(getText(obj,useFullName));
+		super(getText(initialText,useFullName));
 		// Instead of zero margin, use margin from other ResettableControls.
 		setMargin(ResettableControl.TEXT_FIELD_MARGIN);
 		// Save default border.
@@ -107,7 +107,7 @@ public final class ResettableTextField
 		// See if we should use different disabled border.
 		useDisabledBorder_ = useDisabledBorder;
 		// Save default
-		defaultText_ = getText(obj,useFullName);
+		defaultText_ = getText(initialText,useFullName);
 	}
 
 	//-------------------

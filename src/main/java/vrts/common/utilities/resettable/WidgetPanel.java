@@ -30,9 +30,9 @@ public class WidgetPanel extends JPanel {
 
 	}
  
-	public WidgetPanel(LayoutManager ln) {
+	public WidgetPanel(LayoutManager layout) {
 
-		super(ln);
+		super(layout);
 
 	}
 
