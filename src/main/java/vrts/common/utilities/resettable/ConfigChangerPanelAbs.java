@@ -283,7 +283,7 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
     }
 
     protected void initializeChoiceLists() {
-        initializeChoiceLists(true, (BitSet) null);
+        initializeChoiceLists(true, null);
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
      * Initializes the enabled and editable states of each control
      */
     protected final void applyControlStates() {
-        applyControlStates(true, (BitSet) null);
+        applyControlStates(true, null);
     }
 
     protected Window getParentWindow() {
@@ -349,7 +349,7 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
     }
 
     protected void applyRangeToControls() {
-        applyRangeToControls(true, (BitSet) null);
+        applyRangeToControls(true, null);
     }
 
     protected void applyRangeToControls(BitSet changedBits) {

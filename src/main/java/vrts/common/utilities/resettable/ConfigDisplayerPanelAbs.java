@@ -289,7 +289,7 @@ public abstract class ConfigDisplayerPanelAbs
    *  a class that implements the <CODE>ConfigInfoInf</CODE> interface)
    */
   public final void setConfigInfo(ConfigInfoInf configObject)
-  { setConfigInfo( configObject, (Object[])null);
+  { setConfigInfo( configObject, null);
 
   }  // end setConfigInfo
 
@@ -555,7 +555,7 @@ public abstract class ConfigDisplayerPanelAbs
 
     // if the control type is blank, then don't even bother to create it...
     if ( Util.isBlank( controlType))
-      return (ResettableControl)null;
+      return null;
 
     ResettableControl control = null;
 
@@ -593,7 +593,7 @@ public abstract class ConfigDisplayerPanelAbs
       validatePropertyKey( key);
 
     if ( control == null)
-      return ( (Component) null);
+      return ( null);
 
     Component controlPanel;
 
@@ -605,7 +605,7 @@ public abstract class ConfigDisplayerPanelAbs
                    + "): WARNING - getControlType returned null or"
                    + " the empty string; returning null");
 
-      return (Component)null;
+      return null;
     }
 
     // create a panel, if necessary...
@@ -693,7 +693,7 @@ public abstract class ConfigDisplayerPanelAbs
     if ( controls_ != null)
       return (controls_[key]);
     else
-      return ((ResettableControl)null);
+      return (null);
 
   }  // end getControl
 
@@ -740,7 +740,7 @@ public abstract class ConfigDisplayerPanelAbs
     if ( controlPanels_ != null)
       return (controlPanels_[key]);
     else
-      return ((Component)null);
+      return (null);
 
   }  // end getControlPanel
 
@@ -883,7 +883,7 @@ public abstract class ConfigDisplayerPanelAbs
    */
   protected void resetControlValues()
   {
-    resetControlValues( (BitSet)null, allProperties_);
+    resetControlValues( null, allProperties_);
 
   }
 
@@ -906,7 +906,7 @@ public abstract class ConfigDisplayerPanelAbs
    */
   protected void resetControlValues(int[] rows)
   {
-    resetControlValues( (BitSet)null, rows);
+    resetControlValues( null, rows);
 
   }  // end resetControlValues
 
@@ -964,7 +964,7 @@ public abstract class ConfigDisplayerPanelAbs
    */
   protected void showApplicableControls()
   {
-    showApplicableControls( true, (BitSet)null);
+    showApplicableControls( true, null);
 
   }  // end showApplicableControls
 

@@ -61,7 +61,7 @@ public final class ResettableComboBox
     public ResettableComboBox(boolean defaultsToZeroIndex)
     {
         this((Object)null, defaultsToZeroIndex,
-             (ListCellRenderer) null);
+             null);
     }
 
    /**
@@ -71,7 +71,7 @@ public final class ResettableComboBox
     */
     public ResettableComboBox(Integer defaultVal, boolean defaultsToZeroIndex)
     {
-        this(defaultVal, defaultsToZeroIndex, (ListCellRenderer)null);
+        this(defaultVal, defaultsToZeroIndex, null);
     }
 
   /**
@@ -80,7 +80,7 @@ public final class ResettableComboBox
    */
     public ResettableComboBox(Object value)
     {
-        this(value, false, (ListCellRenderer)null);
+        this(value, false, null);
     }
 
    /**
@@ -269,7 +269,7 @@ public final class ResettableComboBox
                              ? actionListenerClass
                              : (actionListenerClass =
                                     loadClass("java.awt.event.ActionListener")))) {
-            eventListener = (EventListener) (actionListeners_);
+            eventListener = actionListeners_;
         }
         // The value of focusListenerClass is set to avoid repeated
         // attempts to load a class:
@@ -277,7 +277,7 @@ public final class ResettableComboBox
                              ? focusListenerClass
                              : (focusListenerClass =
                                     loadClass("java.awt.event.FocusListener")))) {
-            eventListener = (EventListener) (focusListeners_);
+            eventListener = focusListeners_;
         }
         // Now that we know what the requested EventListener is (if we know),
         // return an array containing just that EventListener, or return,

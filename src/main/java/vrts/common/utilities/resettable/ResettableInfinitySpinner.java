@@ -516,7 +516,7 @@ public void setDefaultValue( Number defaultValue )
     else if ( ( defaultValue instanceof Integer ) || ( defaultValue instanceof Long ) )
     {
         // Specified as a non-null non-infinity number - assume usable as a spinner value
-        intSpinnerDefaultValue = ( ( Number ) defaultValue ).intValue();
+        intSpinnerDefaultValue = defaultValue.intValue();
     }
     else if ( defaultValue != null )
     {
@@ -686,7 +686,7 @@ public void setMaxValue( Number newMaxValue )
     else if ( ( newMaxValue instanceof Integer ) || ( newMaxValue instanceof Long ) )
     {
         // -- Case 3: Number specified - set the max number accordingly
-        max = (int) newMaxValue.intValue();
+        max = newMaxValue.intValue();
     }
     else
     {
