@@ -263,20 +263,10 @@ public final class ResettableComboBox
     {
         EventListener eventListener = null;
     
-        // The value of actionListenerClass is set to avoid repeated
-        // attempts to load a class:
-        if (listenerType == (actionListenerClass != null
-                             ? actionListenerClass
-                             : (actionListenerClass =
-                                    loadClass("java.awt.event.ActionListener")))) {
+        if (listenerType == ActionListener.class) {
             eventListener = actionListeners_;
         }
-        // The value of focusListenerClass is set to avoid repeated
-        // attempts to load a class:
-        if (listenerType == (focusListenerClass != null
-                             ? focusListenerClass
-                             : (focusListenerClass =
-                                    loadClass("java.awt.event.FocusListener")))) {
+        if (listenerType == FocusListener.class) {
             eventListener = focusListeners_;
         }
         // Now that we know what the requested EventListener is (if we know),
@@ -848,27 +838,6 @@ public final class ResettableComboBox
         }
         return valueIsInList;
     }
-
-    /**
-     * Utility method that loads the class name specified in the
-     * argument String. If loading fails, this method throws
-     * a NoClassDefFoundError.
-     */
-    static Class loadClass(String className)
-    {
-        Class result = null;
-    
-        try {
-            result = Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return result;
-    }
- // EventListener fields:
-    static Class actionListenerClass;
-    static Class focusListenerClass;
 
     /**
      * Forwards action and focus events occurring in the contained
