@@ -211,7 +211,6 @@ public final class ResettableComboBox
     public Object getControlValue()
     {
         Object result = null;
-        Debug.doDebug(64);
     
         //  Return the index value if the default value is an index.
         if (defaultValueIsIndex_) {
@@ -399,7 +398,6 @@ public final class ResettableComboBox
      */
     public void removeAllItems(boolean makeChanges)
     {
-        Debug.doDebug(64);
         //  changedSelectedItem == true means the selected item
         //   has changed (important for the case of an editable list)
         boolean changedSelectedItem = false;
@@ -481,8 +479,6 @@ public final class ResettableComboBox
     {
         String methodTag = "resetControl(" + (makeChanges) + "): ";
 
-        Debug.doDebug(64);
-    
         //  If there is no default value...
         if (defaultValue_ == null) {
             //  No default.
@@ -553,7 +549,6 @@ public final class ResettableComboBox
     public void setChoiceListItems(Object[] items, boolean makeChanges)
     {
         Object restoredSelection = null;
-        Debug.doDebug(64);
         boolean selectItemStateChange = false;
         Object previousSelection = getSelectedItem();
         final int itemsLength = ((items == null)
@@ -608,8 +603,6 @@ public final class ResettableComboBox
     {
         String methodTag = "setControlValue(Object,boolean): ";
 
-        Debug.doDebug(64);
-    
         if (value == null) {
             clearSelection(makeChanges);
         }
@@ -830,7 +823,6 @@ public final class ResettableComboBox
      */
     private boolean isInList(Object value)
     {
-        Debug.doDebug(64);
         boolean valueIsInList = false;
     
         if (value != null) {

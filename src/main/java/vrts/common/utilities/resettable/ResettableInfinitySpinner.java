@@ -503,8 +503,6 @@ public void setDefaultValue( Number defaultValue )
 
     boolean isInfinityDefault;
 
-    Debug.doDebug( DEBUG_LEVEL_HIGH );
-
     // Determine whether an infinity default value is requested
     isInfinityDefault = ( isInfinityAllowed() && isInfinity( defaultValue ) );
 
@@ -664,8 +662,6 @@ public void setMaxValue( Number newMaxValue )
     int max = DEFAULT_MAXIMUM;
     String messagePrefix;
     boolean newValueIsInfinity = false;
-
-    Debug.doDebug( DEBUG_LEVEL_HIGH );
 
     messagePrefix = "setMaxValue(" + newMaxValue + "): ";
 
