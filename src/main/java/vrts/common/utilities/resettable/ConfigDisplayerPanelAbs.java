@@ -56,13 +56,13 @@ public abstract class ConfigDisplayerPanelAbs
    * The default mouse cursor object.
    */
   protected static final Cursor DEFAULT_CURSOR =
-                                             Cursor.getPredefinedCursor(0);
+                                             Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
 
   /**
    * The wait mouse cursor object.
    */
   protected static final Cursor WAIT_CURSOR    =
-                                             Cursor.getPredefinedCursor(3);
+                                             Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
   // public constants...
 

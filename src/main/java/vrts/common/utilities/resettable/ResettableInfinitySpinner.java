@@ -761,7 +761,7 @@ private void addComponents()
     constrain( spinner_, this, // Comp & container
         0, 1, // gridx, gridy
         GridBagConstraints.NORTHWEST, // anchor
-        0, // fill
+        GridBagConstraints.NONE, // fill
         ResettableControl.NO_INSETS, // insets
         0.0, 0.0, // weightx, weighty
         1, 1 ); // gridwidht, gridheight
@@ -772,7 +772,7 @@ private void addComponents()
         constrain( spinnerUnitsLabel_, this, // Comp & container
             1, 1, // gridx, gridy
             GridBagConstraints.WEST, // anchor
-            0, // fill
+            GridBagConstraints.NONE, // fill
             new Insets( 0, 5, 0, 0 ), // insets
             1.0, 0.0, // weightx, weighty
             1, 1 ); // gridwidht, gridheight

@@ -429,7 +429,7 @@ class ResettableNumberSpinner
 
     public void setMaxValue( Number n )
     {
-        int max = 999999;
+        int max = ResettableInfinitySpinner.DEFAULT_MAXIMUM;
 
         try
         {
