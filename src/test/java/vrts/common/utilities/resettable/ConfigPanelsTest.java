@@ -1,6 +1,14 @@
 package vrts.common.utilities.resettable;
 
 import static org.junit.Assert.*;
+import static vrts.common.utilities.resettable.ConfigChangerPanelAbs.CHOICES_BIT;
+import static vrts.common.utilities.resettable.ConfigChangerPanelAbs.DEFAULT_BIT;
+import static vrts.common.utilities.resettable.ConfigChangerPanelAbs.EDITABLE_BIT;
+import static vrts.common.utilities.resettable.ConfigChangerPanelAbs.ENABLED_BIT;
+import static vrts.common.utilities.resettable.ConfigChangerPanelAbs.MAXIMUM_BIT;
+import static vrts.common.utilities.resettable.ConfigChangerPanelAbs.MINIMUM_BIT;
+import static vrts.common.utilities.resettable.ConfigDisplayerPanelAbs.CONFIG_OBJECT_BIT;
+import static vrts.common.utilities.resettable.ConfigDisplayerPanelAbs.CURRENT_VALUE_BIT;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;
@@ -45,7 +53,8 @@ public class ConfigPanelsTest {
         public boolean isApplicable(int key) { return true; }
         public void setConfigInfo(ConfigInfoInf c, Object[] args) {
             info = (Info) c;
-            fire(new int[] {1001, 1003, 1005, 1006, 1007, 1008, 1009});
+            fire(new int[] {CONFIG_OBJECT_BIT, DEFAULT_BIT, CHOICES_BIT, EDITABLE_BIT,
+                            ENABLED_BIT, MAXIMUM_BIT, MINIMUM_BIT});
         }
         void fire(int[] bits) {
             changed = new BitSet();
@@ -62,7 +71,7 @@ public class ConfigPanelsTest {
             if ("".equals(values[0]))
                 return false;
             info = new Info(values);
-            fire(new int[] {1004});
+            fire(new int[] {CURRENT_VALUE_BIT});
             return true;
         }
         public Object[] getChoices(int key) { return new Object[] {"Red", "Green", "Blue"}; }
@@ -145,7 +154,7 @@ public class ConfigPanelsTest {
 
         model.info.values[0] = "daily";
         model.info.values[2] = new Integer(8);
-        model.fire(new int[] {1004});
+        model.fire(new int[] {CURRENT_VALUE_BIT});
         assertEquals("daily", displayer.text(0));
         assertEquals("8", displayer.text(2));
     }
