@@ -283,7 +283,7 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
     }
 
     protected void initializeChoiceLists() {
-        initializeChoiceLists(true, (BitSet) null);
+        initializeChoiceLists(true, null);
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
      * Initializes the enabled and editable states of each control
      */
     protected final void applyControlStates() {
-        applyControlStates(true, (BitSet) null);
+        applyControlStates(true, null);
     }
 
     protected Window getParentWindow() {
@@ -349,7 +349,7 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
     }
 
     protected void applyRangeToControls() {
-        applyRangeToControls(true, (BitSet) null);
+        applyRangeToControls(true, null);
     }
 
     protected void applyRangeToControls(BitSet changedBits) {
@@ -366,10 +366,10 @@ public abstract class ConfigChangerPanelAbs extends ConfigDisplayerPanelAbs
             ancestor.setCursor(DEFAULT_CURSOR);
     }
 
-    protected void applyValueToControl(int propertyKey, int order) {
-        super.applyValueToControl(propertyKey, order);
-        if (getControlType(order).equals("NUM_SPINNER"))
-            if (!model_.isEnabled(order)) controls_[order].setEnabled(false);
+    protected void applyValueToControl(int keyToSet, int key) {
+        super.applyValueToControl(keyToSet, key);
+        if (getControlType(key).equals("NUM_SPINNER"))
+            if (!model_.isEnabled(key)) controls_[key].setEnabled(false);
     }
 
     protected void applyMaxValue(int propertyKey, ResettableControl control) {

@@ -61,7 +61,7 @@ public final class ResettableComboBox
     public ResettableComboBox(boolean defaultsToZeroIndex)
     {
         this((Object)null, defaultsToZeroIndex,
-             (ListCellRenderer) null);
+             null);
     }
 
    /**
@@ -69,9 +69,9 @@ public final class ResettableComboBox
     * <code>Integer</code>, which is treated as an index if
     * <code>defaultsToZeroIndex</code> is true.
     */
-    public ResettableComboBox(Integer max, boolean defaultsToZeroIndex)
+    public ResettableComboBox(Integer defaultVal, boolean defaultsToZeroIndex)
     {
-        this(max, defaultsToZeroIndex, (ListCellRenderer)null);
+        this(defaultVal, defaultsToZeroIndex, null);
     }
 
   /**
@@ -80,16 +80,16 @@ public final class ResettableComboBox
    */
     public ResettableComboBox(Object value)
     {
-        this(value, false, (ListCellRenderer)null);
+        this(value, false, null);
     }
 
    /**
      * Creates a combo box whose default value is the supplied
      * <code>Integer</code> index, using the supplied ListCellRenderer.
      */
-    public ResettableComboBox(Integer max,  ListCellRenderer r)
+    public ResettableComboBox(Integer defaultVal,  ListCellRenderer r)
     {
-        this((Object) max, true, r);
+        this((Object) defaultVal, true, r);
     }
 
     public ResettableComboBox(boolean defaultsToZeroIndex, ListCellRenderer r)
@@ -97,10 +97,10 @@ public final class ResettableComboBox
         this((Object)null, defaultsToZeroIndex, r);
     }
 
-    public ResettableComboBox(Integer max, boolean defaultsToZeroIndex, 
+    public ResettableComboBox(Integer defaultVal, boolean defaultsToZeroIndex, 
                               ListCellRenderer r)
     {
-        this((Object) max, defaultsToZeroIndex, r);
+        this((Object) defaultVal, defaultsToZeroIndex, r);
     }
     public ResettableComboBox(Object defaultVal, ListCellRenderer r)
     {
@@ -144,9 +144,9 @@ public final class ResettableComboBox
     /**
      * Adds the specified action listener to receive events from this component.
      */
-    public void addActionListener(ActionListener d)
+    public void addActionListener(ActionListener listener)
     {
-        actionListeners_ = AWTEventMulticaster.add(actionListeners_, d);
+        actionListeners_ = AWTEventMulticaster.add(actionListeners_, listener);
     }
 
     /**
@@ -211,7 +211,6 @@ public final class ResettableComboBox
     public Object getControlValue()
     {
         Object result = null;
-        Debug.doDebug(64);
     
         //  Return the index value if the default value is an index.
         if (defaultValueIsIndex_) {
@@ -263,21 +262,11 @@ public final class ResettableComboBox
     {
         EventListener eventListener = null;
     
-        // The value of actionListenerClass is set to avoid repeated
-        // attempts to load a class:
-        if (listenerType == (actionListenerClass != null
-                             ? actionListenerClass
-                             : (actionListenerClass =
-                                    loadClass("java.awt.event.ActionListener")))) {
-            eventListener = (EventListener) (actionListeners_);
+        if (listenerType == ActionListener.class) {
+            eventListener = actionListeners_;
         }
-        // The value of focusListenerClass is set to avoid repeated
-        // attempts to load a class:
-        if (listenerType == (focusListenerClass != null
-                             ? focusListenerClass
-                             : (focusListenerClass =
-                                    loadClass("java.awt.event.FocusListener")))) {
-            eventListener = (EventListener) (focusListeners_);
+        if (listenerType == FocusListener.class) {
+            eventListener = focusListeners_;
         }
         // Now that we know what the requested EventListener is (if we know),
         // return an array containing just that EventListener, or return,
@@ -409,7 +398,6 @@ public final class ResettableComboBox
      */
     public void removeAllItems(boolean makeChanges)
     {
-        Debug.doDebug(64);
         //  changedSelectedItem == true means the selected item
         //   has changed (important for the case of an editable list)
         boolean changedSelectedItem = false;
@@ -491,8 +479,6 @@ public final class ResettableComboBox
     {
         String methodTag = "resetControl(" + (makeChanges) + "): ";
 
-        Debug.doDebug(64);
-    
         //  If there is no default value...
         if (defaultValue_ == null) {
             //  No default.
@@ -563,7 +549,6 @@ public final class ResettableComboBox
     public void setChoiceListItems(Object[] items, boolean makeChanges)
     {
         Object restoredSelection = null;
-        Debug.doDebug(64);
         boolean selectItemStateChange = false;
         Object previousSelection = getSelectedItem();
         final int itemsLength = ((items == null)
@@ -618,8 +603,6 @@ public final class ResettableComboBox
     {
         String methodTag = "setControlValue(Object,boolean): ";
 
-        Debug.doDebug(64);
-    
         if (value == null) {
             clearSelection(makeChanges);
         }
@@ -761,9 +744,9 @@ public final class ResettableComboBox
      * Set the item selection, which may be null if no current
      * selection is desired.
      */
-    public void setSelectedItem(Object obj, boolean makeChanges)
+    public void setSelectedItem(Object item, boolean makeChanges)
     {
-        vectorComboBox_.setSelectedItem(obj, makeChanges);
+        vectorComboBox_.setSelectedItem(item, makeChanges);
     }
 
     private void debugPrint(String msg)
@@ -840,7 +823,6 @@ public final class ResettableComboBox
      */
     private boolean isInList(Object value)
     {
-        Debug.doDebug(64);
         boolean valueIsInList = false;
     
         if (value != null) {
@@ -848,27 +830,6 @@ public final class ResettableComboBox
         }
         return valueIsInList;
     }
-
-    /**
-     * Utility method that loads the class name specified in the
-     * argument String. If loading fails, this method throws
-     * a NoClassDefFoundError.
-     */
-    static Class loadClass(String className)
-    {
-        Class result = null;
-    
-        try {
-            result = Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return result;
-    }
- // EventListener fields:
-    static Class actionListenerClass;
-    static Class focusListenerClass;
 
     /**
      * Forwards action and focus events occurring in the contained

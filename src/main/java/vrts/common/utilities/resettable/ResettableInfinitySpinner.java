@@ -503,8 +503,6 @@ public void setDefaultValue( Number defaultValue )
 
     boolean isInfinityDefault;
 
-    Debug.doDebug( DEBUG_LEVEL_HIGH );
-
     // Determine whether an infinity default value is requested
     isInfinityDefault = ( isInfinityAllowed() && isInfinity( defaultValue ) );
 
@@ -516,7 +514,7 @@ public void setDefaultValue( Number defaultValue )
     else if ( ( defaultValue instanceof Integer ) || ( defaultValue instanceof Long ) )
     {
         // Specified as a non-null non-infinity number - assume usable as a spinner value
-        intSpinnerDefaultValue = ( ( Number ) defaultValue ).intValue();
+        intSpinnerDefaultValue = defaultValue.intValue();
     }
     else if ( defaultValue != null )
     {
@@ -665,8 +663,6 @@ public void setMaxValue( Number newMaxValue )
     String messagePrefix;
     boolean newValueIsInfinity = false;
 
-    Debug.doDebug( DEBUG_LEVEL_HIGH );
-
     messagePrefix = "setMaxValue(" + newMaxValue + "): ";
 
     // See what was specified
@@ -686,7 +682,7 @@ public void setMaxValue( Number newMaxValue )
     else if ( ( newMaxValue instanceof Integer ) || ( newMaxValue instanceof Long ) )
     {
         // -- Case 3: Number specified - set the max number accordingly
-        max = (int) newMaxValue.intValue();
+        max = newMaxValue.intValue();
     }
     else
     {
@@ -765,7 +761,7 @@ private void addComponents()
     constrain( spinner_, this, // Comp & container
         0, 1, // gridx, gridy
         GridBagConstraints.NORTHWEST, // anchor
-        0, // fill
+        GridBagConstraints.NONE, // fill
         ResettableControl.NO_INSETS, // insets
         0.0, 0.0, // weightx, weighty
         1, 1 ); // gridwidht, gridheight
@@ -776,7 +772,7 @@ private void addComponents()
         constrain( spinnerUnitsLabel_, this, // Comp & container
             1, 1, // gridx, gridy
             GridBagConstraints.WEST, // anchor
-            0, // fill
+            GridBagConstraints.NONE, // fill
             new Insets( 0, 5, 0, 0 ), // insets
             1.0, 0.0, // weightx, weighty
             1, 1 ); // gridwidht, gridheight
