@@ -31,17 +31,17 @@ public abstract class AbstractSearchEditor implements SearchEditor {
         if (listenerList == null) {
             listenerList = new EventListenerList();
         }
-        listenerList.add((changeListenerClass == null) ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass, listener);
+        listenerList.add(ChangeListener.class, listener);
     }
 
     public void removeChangeListener(final ChangeListener listener) {
         if (listenerList != null) {
-            listenerList.remove((changeListenerClass == null) ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass, listener);
+            listenerList.remove(ChangeListener.class, listener);
         }
     }
 
     public ChangeListener[] getChangeListeners() {
-        return (listenerList != null) ? (ChangeListener[]) listenerList.getListeners((changeListenerClass == null) ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass) : new ChangeListener[0];
+        return (listenerList != null) ? listenerList.getListeners(ChangeListener.class) : new ChangeListener[0];
     }
 
     public void fireStateChanged(final Object source) {
@@ -49,7 +49,7 @@ public abstract class AbstractSearchEditor implements SearchEditor {
             final Object[] listeners = listenerList.getListenerList();
             ChangeEvent e = null;
             for (int i = listeners.length-2; i>=0; i-=2) {
-                if (listeners[i]==((changeListenerClass == null) ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass)) {
+                if (listeners[i]==ChangeListener.class) {
                     if (e == null) {
                         e = new ChangeEvent(source);
                     }
@@ -59,19 +59,6 @@ public abstract class AbstractSearchEditor implements SearchEditor {
         }
     }
 
-
-    //
-    //  Utility Methods (and associated Class references)
-    //
-    static Class changeListenerClass;
-
-    static Class classForName(final String className) {
-        try {
-          return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
       * This class implements several different Listener interfaces,

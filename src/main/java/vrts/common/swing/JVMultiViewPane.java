@@ -3,6 +3,7 @@ package vrts.common.swing;
 import java.awt.datatransfer.Transferable;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Date;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
@@ -73,10 +74,6 @@ public class JVMultiViewPane extends JVTablePane {
      * The rowMediator used to associate all non-visual components.
      */
     private TableRowMediator rowMediator;
-    
-    static Class objectClass;
-    static Class numberClass;
-    static Class dateClass;
     
     /**
      * Creates a multi-view pane to present the dataModel in
@@ -299,14 +296,11 @@ public class JVMultiViewPane extends JVTablePane {
      */
     private void configureRowSearchDefaults() {
         JVTable table = getTable();
-        table.setDefaultSearchCriteriaSelector( (objectClass == null) ?
-            (objectClass = classForName( "java.lang.Object" )) : objectClass,
+        table.setDefaultSearchCriteriaSelector( Object.class,
         new DefaultTableSearchCriteriaSelector() );
-        table.setDefaultSearchCriteriaSelector( (numberClass == null) ?
-            (numberClass = classForName( "java.lang.Number" )) : numberClass,
+        table.setDefaultSearchCriteriaSelector( Number.class,
         new DefaultTableNumberSearchCriteriaSelector() );
-        table.setDefaultSearchCriteriaSelector( (dateClass == null) ?
-            (dateClass = classForName( "java.util.Date" )) : dateClass,
+        table.setDefaultSearchCriteriaSelector( Date.class,
         new DefaultTableDateTimeSearchCriteriaSelector() );
     }
     
@@ -381,18 +375,6 @@ public class JVMultiViewPane extends JVTablePane {
         viewPanel.add( lastLink );
         
         return viewPanel;
-    }
-    
-    
-    /**
-     * Helper that converts thrown exceptions to Errors.
-     */
-    static Class classForName( String cls ) {
-        try {
-            return Class.forName( cls );
-        } catch ( ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
     }
     
     

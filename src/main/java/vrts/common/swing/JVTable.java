@@ -12,6 +12,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.prefs.BackingStoreException;
@@ -47,6 +48,7 @@ import vrts.common.swing.table.TableMap;
 import vrts.common.swing.table.TableSearchCriteriaSelector;
 import vrts.common.swing.table.VTableEnhancedModel;
 import vrts.common.swing.table.VTableModel;
+import vrts.common.utilities.CollatableString;
 import vrts.common.utilities.FocusedLineBorder;
 
 /**
@@ -139,12 +141,12 @@ public class JVTable extends JTable
             selectionListener = new ListSelectionHandler();
             selectionModel.addListSelectionListener( selectionListener );
         }
-        localListenerList.add( listSelectionListenerClass == null ? (listSelectionListenerClass = loadClass("javax.swing.event.ListSelectionListener")) : listSelectionListenerClass, l );
+        localListenerList.add( ListSelectionListener.class, l );
     }
 
     public void removeListSelectionListener( ListSelectionListener l )
     {
-        localListenerList.remove( listSelectionListenerClass == null ? (listSelectionListenerClass = loadClass("javax.swing.event.ListSelectionListener")) : listSelectionListenerClass, l );
+        localListenerList.remove( ListSelectionListener.class, l );
     }
 
     protected void fireSelectionValueChanged( int firstIndex, int lastIndex, boolean isAdjusting )
@@ -154,7 +156,7 @@ public class JVTable extends JTable
         
         for ( int i = listeners.length - 2; i >= 0; i -= 2)
         {
-            if (listeners[i] == (listSelectionListenerClass == null ? (listSelectionListenerClass = loadClass("javax.swing.event.ListSelectionListener")) : listSelectionListenerClass)) {
+            if (listeners[i] == ListSelectionListener.class) {
                 if (e == null) {
                     e = new ListSelectionEvent( this, firstIndex, lastIndex, isAdjusting );
                 }
@@ -603,17 +605,17 @@ public class JVTable extends JTable
 
     public void addActionListener( ActionListener l )
     {
-        localListenerList.add( actionListenerClass == null ? (actionListenerClass = loadClass("java.awt.event.ActionListener")) : actionListenerClass, l );
+        localListenerList.add( ActionListener.class, l );
     }
 
     public void removeActionListener( ActionListener l )
     {
-        localListenerList.remove( actionListenerClass == null ? (actionListenerClass = loadClass("java.awt.event.ActionListener")) : actionListenerClass, l );
+        localListenerList.remove( ActionListener.class, l );
     }
     
     public ActionListener[] getActionListeners()
     {
-        return (ActionListener[]) localListenerList.getListeners( actionListenerClass == null ? (actionListenerClass = loadClass("java.awt.event.ActionListener")) : actionListenerClass  );
+        return localListenerList.getListeners( ActionListener.class );
     }
 
     /**
@@ -762,7 +764,7 @@ public class JVTable extends JTable
         
         for ( int i = listeners.length - 2; i >= 0; i -= 2 )
         {
-            if (listeners[i] == (actionListenerClass == null ? (actionListenerClass = loadClass("java.awt.event.ActionListener")) : actionListenerClass))
+            if (listeners[i] == ActionListener.class)
             {
                 if ( e == null )
                 {
@@ -926,14 +928,14 @@ public class JVTable extends JTable
 	protected void createDefaultRenderers()
 	{
 		defaultRenderersByColumnClass = new UIDefaults();
-		setLazyValue(defaultRenderersByColumnClass, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass, "vrts.common.swing.table.DefaultVTableCellRenderer");
-		setLazyValue(defaultRenderersByColumnClass, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, "vrts.common.swing.table.DefaultVTableCellRenderer");
-		setLazyValue(defaultRenderersByColumnClass, collatableStringClass == null ? (collatableStringClass = loadClass("vrts.common.utilities.CollatableString")) : collatableStringClass, "vrts.common.swing.table.DefaultVTableCellRenderer");
-		setLazyValue(defaultRenderersByColumnClass, dateClass == null ? (dateClass = loadClass("java.util.Date")) : dateClass, "vrts.common.swing.table.DefaultVTableDateTimeRenderer");
-		setLazyValue(defaultRenderersByColumnClass, numberClass == null ? (numberClass = loadClass("java.lang.Number")) : numberClass, "vrts.common.swing.table.DefaultVTableNumberRenderer");
-		setLazyValue(defaultRenderersByColumnClass, integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass, "vrts.common.swing.table.DefaultVTableNumberRenderer");
-		setLazyValue(defaultRenderersByColumnClass, doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass, "vrts.common.swing.table.DefaultVTableDoubleRenderer");
-		setLazyValue(defaultRenderersByColumnClass, floatClass == null ? (floatClass = loadClass("java.lang.Float")) : floatClass, "vrts.common.swing.table.DefaultVTableDoubleRenderer");
+		setLazyValue(defaultRenderersByColumnClass, Object.class, "vrts.common.swing.table.DefaultVTableCellRenderer");
+		setLazyValue(defaultRenderersByColumnClass, String.class, "vrts.common.swing.table.DefaultVTableCellRenderer");
+		setLazyValue(defaultRenderersByColumnClass, CollatableString.class, "vrts.common.swing.table.DefaultVTableCellRenderer");
+		setLazyValue(defaultRenderersByColumnClass, Date.class, "vrts.common.swing.table.DefaultVTableDateTimeRenderer");
+		setLazyValue(defaultRenderersByColumnClass, Number.class, "vrts.common.swing.table.DefaultVTableNumberRenderer");
+		setLazyValue(defaultRenderersByColumnClass, Integer.class, "vrts.common.swing.table.DefaultVTableNumberRenderer");
+		setLazyValue(defaultRenderersByColumnClass, Double.class, "vrts.common.swing.table.DefaultVTableDoubleRenderer");
+		setLazyValue(defaultRenderersByColumnClass, Float.class, "vrts.common.swing.table.DefaultVTableDoubleRenderer");
 	}
     
 	private void setLazyValue(Hashtable h, Class c, String s)
@@ -1190,40 +1192,13 @@ public class JVTable extends JTable
     {
         if( tableRootPrefs == null )
 		{
-            tableRootPrefs = Preferences.userNodeForPackage( jVTableClass == null ? (jVTableClass = loadClass("vrts.common.swing.JVTable")) : jVTableClass );
+            tableRootPrefs = Preferences.userNodeForPackage( JVTable.class );
             tableRootPrefs = tableRootPrefs.node( "JVTable" );
 		}
         return tableRootPrefs;
     }
 
     private static Preferences tableRootPrefs;
-
-    static Class listSelectionListenerClass;
-    static Class actionListenerClass;
-    static Class objectClass;
-    static Class stringClass;
-    static Class collatableStringClass;
-    static Class dateClass;
-    static Class numberClass;
-    static Class integerClass;
-    static Class doubleClass;
-    static Class floatClass;
-    static Class jVTableClass;
-
-    // Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-    //
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-        
 
     /** Marker interface for TableMap filters that getDataModel()
      * traverses through to reach the underlying data model.

@@ -22,7 +22,7 @@ public abstract class AbstractTreeModel implements TreeModel {
      *            the listener to add
      */
     public void addTreeModelListener(TreeModelListener l) {
-        listenerList.add((treeModelListenerClass == null) ? (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")) : treeModelListenerClass, l);
+        listenerList.add(TreeModelListener.class, l);
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class AbstractTreeModel implements TreeModel {
      *            the listener to remove
      */
     public void removeTreeModelListener(TreeModelListener l) {
-        listenerList.remove((treeModelListenerClass == null) ? (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")) : treeModelListenerClass, l);
+        listenerList.remove(TreeModelListener.class, l);
     }
 
     /*
@@ -50,7 +50,7 @@ public abstract class AbstractTreeModel implements TreeModel {
         // Process the listeners last to first, notifying
         // those that are interested in this event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == ((treeModelListenerClass == null) ? (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")) : treeModelListenerClass)) {
+            if (listeners[i] == TreeModelListener.class) {
                 if (e == null) e = new TreeModelEvent(source, path, childIndices, children);
                 ((TreeModelListener) listeners[i + 1]).treeStructureChanged(e);
             }
@@ -71,7 +71,7 @@ public abstract class AbstractTreeModel implements TreeModel {
         // Process the listeners last to first, notifying
         // those that are interested in this event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == ((treeModelListenerClass == null) ? (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")) : treeModelListenerClass)) {
+            if (listeners[i] == TreeModelListener.class) {
                 if (e == null) {
                     int[] temp = new int[(children == null) ? 0 : children.length];
                     e = new TreeModelEvent(source, path, childIndices, children);
@@ -95,7 +95,7 @@ public abstract class AbstractTreeModel implements TreeModel {
         // Process the listeners last to first, notifying
         // those that are interested in this event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == ((treeModelListenerClass == null) ? (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")) : treeModelListenerClass)) {
+            if (listeners[i] == TreeModelListener.class) {
                 if (e == null) e = new TreeModelEvent(source, path, childIndices, children);
                 ((TreeModelListener) listeners[i + 1]).treeNodesInserted(e);
             }
@@ -116,7 +116,7 @@ public abstract class AbstractTreeModel implements TreeModel {
         // Process the listeners last to first, notifying
         // those that are interested in this event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == ((treeModelListenerClass == null) ? (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")) : treeModelListenerClass)) {
+            if (listeners[i] == TreeModelListener.class) {
                 if (e == null) {
                     e = new TreeModelEvent(source, path, childIndices, children);
                 }
@@ -124,14 +124,4 @@ public abstract class AbstractTreeModel implements TreeModel {
             }
         }
     }
-
-    static java.lang.Class classForName(String s) {
-        try {
-            return java.lang.Class.forName(s);
-        } catch (java.lang.ClassNotFoundException x) {
-            throw new java.lang.NoClassDefFoundError(x.getMessage());
-        }
-    }
-
-    static java.lang.Class treeModelListenerClass;
 }
