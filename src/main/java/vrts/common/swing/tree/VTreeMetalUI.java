@@ -34,11 +34,8 @@ public class VTreeMetalUI extends MetalTreeUI {
     //
     static class FixKeyHandler extends BasicTreeUI.KeyHandler {
 
-	private final VTreeMetalUI this$0;
-
-	FixKeyHandler(VTreeMetalUI arg){
-	    arg.super();
-	    this$0 = arg;
+	FixKeyHandler(VTreeMetalUI ui){
+	    ui.super();
 	}
 
         public void keyTyped(KeyEvent e){

@@ -35,11 +35,8 @@ public class VTreeMotifUI extends MotifTreeUI {
     //
     static class FixKeyHandler extends BasicTreeUI.KeyHandler {
 
-	private final VTreeMotifUI this$0;
-
-	FixKeyHandler(VTreeMotifUI arg){
-	    arg.super();
-	    this$0 = arg;
+	FixKeyHandler(VTreeMotifUI ui){
+	    ui.super();
 	}
 
         public void keyTyped(KeyEvent e){
