@@ -39,21 +39,21 @@ public class IconFactory
 	/**
 	 * Get an icon that indicates ascending sort
 	 */
-	public static Icon getAscendingSortIcon(Color lightHighlight, Color shadow,
-											Color shadowShadow)
+	public static Icon getAscendingSortIcon(Color shadow, Color darkShadow,
+											Color highlight)
 	{
-		return new EtchedTriangleIcon(true, lightHighlight, shadow,
-									  shadowShadow);
+		return new EtchedTriangleIcon(true, shadow, darkShadow,
+									  highlight);
 	}
 	
 	/**
 	 * Get an icon that indicates descending sort
 	 */
-	public static Icon getDescendingSortIcon(Color lightHighlight, Color shadow,
-											 Color shadowShadow)
+	public static Icon getDescendingSortIcon(Color shadow, Color darkShadow,
+											 Color highlight)
 	{
-		return new EtchedTriangleIcon(false, lightHighlight, shadow,
-									  shadowShadow);
+		return new EtchedTriangleIcon(false, shadow, darkShadow,
+									  highlight);
 	}
 	
 	private static class EtchedTriangleIcon implements Icon
