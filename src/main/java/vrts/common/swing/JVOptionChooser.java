@@ -128,32 +128,32 @@ public class JVOptionChooser extends javax.swing.JOptionPane {
         super( message, JOptionPane.PLAIN_MESSAGE, optionType );
     }
     
-    public JVOptionChooser(Object o) {
-        super(o);
+    public JVOptionChooser(Object message) {
+        super(message);
     }
     
     public JVOptionChooser( Object message, Object[] options, Object initialValue ) {
         this( message, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, (Icon)null, options, initialValue );
     }
     
-    public JVOptionChooser(Object o, int i) {
-        super(o, i);
+    public JVOptionChooser(Object message, int messageType) {
+        super(message, messageType);
     }
     
-    public JVOptionChooser(Object o, int i, int j)  {
-        super(o, i, j);
+    public JVOptionChooser(Object message, int messageType, int optionType)  {
+        super(message, messageType, optionType);
     }
     
-    public JVOptionChooser(Object o, int i, int j, Icon icon)  {
-        super(o, i, j, icon);
+    public JVOptionChooser(Object message, int messageType, int optionType, Icon icon)  {
+        super(message, messageType, optionType, icon);
     }
     
-    public JVOptionChooser(Object o, int i, int j, Icon icon, Object[] o2)  {
-        super(o, i, j, icon, o2);
+    public JVOptionChooser(Object message, int messageType, int optionType, Icon icon, Object[] options)  {
+        super(message, messageType, optionType, icon, options);
     }
     
-    public JVOptionChooser(Object o, int i, int j, Icon icon, Object[] o2, Object o3)  {
-        super(o, i, j, icon, o2, o3);
+    public JVOptionChooser(Object message, int messageType, int optionType, Icon icon, Object[] options, Object initialValue)  {
+        super(message, messageType, optionType, icon, options, initialValue);
     }
     
     public void updateUI()  {
