@@ -39,7 +39,7 @@ public class JVMenuItem extends JMenuItem
 	
 	public JVMenuItem(String text, URL URL)
 	{
-		super(URL != null ? new ImageIcon(URL) : (ImageIcon)null);
+		super(URL != null ? new ImageIcon(URL) : null);
 		setText(text);
 	}
 	

@@ -175,14 +175,12 @@ public class JVTable extends JTable
 
     public TableModel getDataModel()
     {
-        TableModel sub;
         TableModel model;
         
         model = getModel();
         while( (model instanceof TableMap) && (model instanceof VTableFilter) )
         {
-            sub = ((TableMap)model).getModel();
-            model = sub;
+            model = ((TableMap)model).getModel();
         }
         return model;
     }

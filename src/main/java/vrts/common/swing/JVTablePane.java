@@ -140,7 +140,6 @@ public class JVTablePane extends AbstractViewPane
      */
     public TableColumnFilter insertColumnFilter()
 					throws IllegalStateException {
-	Object r = null;
 	TableModel model = table.getModel();
 	TableColumnFilter cf = null;
 
@@ -178,7 +177,7 @@ public class JVTablePane extends AbstractViewPane
      * @param	visible	Set title bar pane visible.
      */
     public void setTableTitleText(String text, boolean visible) {
-	JVTitleBarPane tbp = (JVTitleBarPane)getTitleBarPane();
+	JVTitleBarPane tbp = getTitleBarPane();
 	if (tbp.isVisible() != visible)
 	    tbp.setVisible(visible);
 
@@ -192,7 +191,7 @@ public class JVTablePane extends AbstractViewPane
      * @return The current title string.
      */
     public String getTableTitleText() {
-	return ((JVTitleBarPane)getTitleBarPane()).getTitleText();
+	return getTitleBarPane().getTitleText();
     }
 
 
@@ -548,7 +547,7 @@ public class JVTablePane extends AbstractViewPane
 		prop.equals(JVTitleBarPane.SUBTITLE_TEXT_PROPERTY)) {
 		AccessibleContext ac = table.getAccessibleContext();
 		if (ac != null) {
-		    JVTitleBarPane tbp = (JVTitleBarPane)getTitleBarPane();
+		    JVTitleBarPane tbp = getTitleBarPane();
 		    String title = tbp.getTitleText();
 		    String subtitle = tbp.getSubTitleText();
 		    if (subtitle != null && subtitle.trim().length() > 0)

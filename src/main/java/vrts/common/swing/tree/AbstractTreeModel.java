@@ -73,7 +73,6 @@ public abstract class AbstractTreeModel implements TreeModel {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == TreeModelListener.class) {
                 if (e == null) {
-                    int[] temp = new int[(children == null) ? 0 : children.length];
                     e = new TreeModelEvent(source, path, childIndices, children);
                 }
                 ((TreeModelListener) listeners[i + 1]).treeNodesChanged(e);
