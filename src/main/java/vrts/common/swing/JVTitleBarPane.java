@@ -168,14 +168,14 @@ public class JVTitleBarPane extends JComponent {
     private PropertyChangeListener createPropertyChangeListener() {
 	return new PropertyChangeListener() {
 	    public void propertyChange(PropertyChangeEvent e) {
-		String s = e.getPropertyName();
-		if (s.equals("AbstractViewPane.viewFocusGained")) {
+		String propertyName = e.getPropertyName();
+		if (propertyName.equals(AbstractViewPane.VIEW_FOCUS_GAINED_PROPERTY)) {
 		    FocusEvent fe = (FocusEvent)(e.getNewValue());
 		    // Temporary focus changes don't change the active state.
 		    if (!fe.isTemporary()) {
 			updateActiveState(true);
 		    }
-		} else if (s.equals("AbstractViewPane.viewFocusLost")) {
+		} else if (propertyName.equals(AbstractViewPane.VIEW_FOCUS_LOST_PROPERTY)) {
 		    FocusEvent fe = (FocusEvent)(e.getNewValue());
 		    if (!fe.isTemporary()) {
 			updateActiveState(false);
