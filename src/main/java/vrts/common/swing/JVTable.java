@@ -936,9 +936,9 @@ public class JVTable extends JTable
 		setLazyValue(defaultRenderersByColumnClass, Float.class, "vrts.common.swing.table.DefaultVTableDoubleRenderer");
 	}
     
-	private void setLazyValue(Hashtable h, Class c, String s)
+	private void setLazyValue(Hashtable renderers, Class columnClass, String rendererClassName)
 	{
-		h.put(c, new javax.swing.UIDefaults.ProxyLazyValue(s ));
+		renderers.put(columnClass, new javax.swing.UIDefaults.ProxyLazyValue(rendererClassName ));
 	}
 
     protected void configureEnclosingScrollPane()
@@ -1067,7 +1067,7 @@ public class JVTable extends JTable
             {
                 columnMediator.createDefaultColumnsFromModel();
             }
-            catch( InvalidPreferenceValueException besie )
+            catch( InvalidPreferenceValueException ipve )
             {
                 // Remove the stored preferences for this model and try again
                 Preferences node =
@@ -1083,9 +1083,9 @@ public class JVTable extends JTable
                     {
                         columnMediator.createDefaultColumnsFromModel();
                     }
-                    catch( InvalidPreferenceValueException finalBesie )
+                    catch( InvalidPreferenceValueException finalIpve )
                     {
-                        finalBesie.printStackTrace();                    
+                        finalIpve.printStackTrace();                    
                     }
                 }
                 catch( BackingStoreException bse )
