@@ -13,19 +13,19 @@ public class JVList extends JList
 		return UI_ID;
 	}
 	
-	public JVList(ListModel d)
+	public JVList(ListModel dataModel)
 	{
-		super(d);
+		super(dataModel);
 	}
 	
-	public JVList(Object[] d)
+	public JVList(Object[] listData)
 	{
-		super(d);
+		super(listData);
 	}
 	
-	public JVList(Vector d)
+	public JVList(Vector listData)
 	{
-		super(d);
+		super(listData);
 	}
 	
 	public JVList()
