@@ -500,16 +500,12 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     public void addActionListener(ActionListener l)
     {
-        buttonListeners_.add(actionListenerClass != null 
-                                ? actionListenerClass : (actionListenerClass = classForName("java.awt.event.ActionListener")), 
-                             l);
+        buttonListeners_.add(ActionListener.class, l);
     }
 
     public void removeActionListener(ActionListener l)
     {
-        buttonListeners_.remove(actionListenerClass != null 
-                ? actionListenerClass : (actionListenerClass = classForName("java.awt.event.ActionListener")), 
-                                l);
+        buttonListeners_.remove(ActionListener.class, l);
     }
 
     protected void fireOkButtonClicked()
@@ -555,26 +551,10 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
         Object listeners[] = buttonListeners_.getListenerList();
         ActionEvent evt = new ActionEvent(this, 1001, command);
         for(int i = listeners.length - 2; i >= 0; i -= 2)
-            if(listeners[i] == (actionListenerClass != null ?
-                    actionListenerClass : (actionListenerClass = classForName("java.awt.event.ActionListener"))))
+            if(listeners[i] == ActionListener.class)
                 ((ActionListener)listeners[i + 1]).actionPerformed(evt);
 
     }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-
-    static Class actionListenerClass;
 
     class ButtonListener implements ActionListener
     {

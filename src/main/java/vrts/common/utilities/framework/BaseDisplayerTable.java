@@ -112,14 +112,10 @@ public abstract class BaseDisplayerTable extends JPanel
         // Add table to the panel
         add(table_, BorderLayout.CENTER);
 
-        table_.setDefaultRenderer(
-            stringClass == null ?
-                (stringClass = classForName("java.lang.String")) : stringClass,
+        table_.setDefaultRenderer(String.class,
             new DefaultTableDataCellRenderer());
 
-        table_.setDefaultRenderer(
-            numberClass == null ?
-                (numberClass = classForName("java.lang.Number")) : numberClass,
+        table_.setDefaultRenderer(Number.class,
             new DefaultTableNumberCellRenderer());
     }
 
@@ -981,16 +977,6 @@ public abstract class BaseDisplayerTable extends JPanel
 
     public Transferable getTransferable() {
         return getTable().getTransferable();
-    }
-
-  private static Class stringClass,numberClass;
-
-    private static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (java.lang.ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
     private void initColumnHeaders() {

@@ -64,11 +64,7 @@ implements DrillDownListener, PropertyChangeListener {
         super(title, tableStyle);
 
         customRenderer_ = new TableRowObjectRenderer();
-        getTable().setDefaultRenderer(
-            renderableObjectClass == null ?
-                (renderableObjectClass = loadClass("vrts.common.utilities.framework.RenderableObject")) :
-                renderableObjectClass,
-        customRenderer_);
+        getTable().setDefaultRenderer(RenderableObject.class, customRenderer_);
 
         // Hook up drill down events
         getTable().addDrillDownListener (this);
@@ -609,17 +605,6 @@ implements DrillDownListener, PropertyChangeListener {
     */
     Object[] getSelectedItems() {
         return selectedItems_;
-    }
-
-    static Class renderableObjectClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -41,18 +41,11 @@ class Exporter implements LocalizedConstants {
     private static final Cursor WAIT_CURSOR = Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR);
 
     /**
-     * cached class object used as the singleton lock
-     */
-    static Class exporterClass;
-
-    /**
      * get a singleton instance
      */
     static Exporter getSingleton() {
         if (singleton == null) {
-            synchronized (((exporterClass == null)
-                           ? (exporterClass = classForName ("vrts.common.utilities.framework.Exporter"))
-                           : exporterClass)) {
+            synchronized (Exporter.class) {
                 if (singleton == null) {
                     singleton = new Exporter();
                 }
@@ -268,17 +261,5 @@ class Exporter implements LocalizedConstants {
         writer.flush();
         reader.close();
         writer.close();
-    }
-
-    /**
-     * look up a class by name
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
