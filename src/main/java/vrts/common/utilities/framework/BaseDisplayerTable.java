@@ -214,13 +214,13 @@ public abstract class BaseDisplayerTable extends JPanel
     /**
      * Sends an item state changed event to the listeners
      */
-    void sendSelectionEvent( Object[] oldSelected, Object[] selected ) {
+    void sendSelectionEvent( Object[] selected, Object[] oldSelected ) {
         if ( itemListener_ != null ) {
-            // Check whether the first selected element was selected before.
-            for ( int i = 0; i < selected.length; i++ ) {
+            // Check whether the first old selected element is still selected.
+            for ( int i = 0; i < oldSelected.length; i++ ) {
                 boolean found = false;
-                for ( int j = 0; j < oldSelected.length; j++ ) {
-                    if ( selected[i].equals( oldSelected[j] ) ) {
+                for ( int j = 0; j < selected.length; j++ ) {
+                    if ( oldSelected[i].equals( selected[j] ) ) {
                         found = true;
                         break;
                     }
@@ -230,7 +230,7 @@ public abstract class BaseDisplayerTable extends JPanel
                     break;
                 }
 
-                // The element is not found in the old selection,
+                // The element is not found in the new selection,
                 // so a deselect event has occurred.
                 if ( Debug.doDebug(DEBUG_LEVEL) )
                     debugPrintln( DEBUG_LEVEL,
@@ -242,7 +242,7 @@ public abstract class BaseDisplayerTable extends JPanel
                 break;
             }
 
-            if (oldSelected.length > 0) {
+            if (selected.length > 0) {
                 if (Debug.doDebug(DEBUG_LEVEL))
                     debugPrintln(DEBUG_LEVEL, "sendSelectionEvent(): sending SELECTED");
 
