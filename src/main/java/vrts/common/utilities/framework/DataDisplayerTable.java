@@ -48,8 +48,8 @@ implements DrillDownListener, PropertyChangeListener {
     /**
     * Constructor which sets up the underlying CommonTable.
     * Initializes the renderer for cells which contain user data
-    * @param String the title for this object
-    * @param int the table value for the Table configuration
+    * @param fileName the file that keeps the column layout, or null
+    * @param columnCount the number of columns
     * @exception ClassCastException Thrown if the object specified cannot be
     *      cast as expected.
     * @exception InstantiationException A new TableColumnModel could not be created.
@@ -57,11 +57,11 @@ implements DrillDownListener, PropertyChangeListener {
     *     access illegally.
     * @exception ClassNotFoundException A specified class could not be found.
     */
-    public DataDisplayerTable(String title, int tableStyle)
+    public DataDisplayerTable(String fileName, int columnCount)
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        super(title, tableStyle);
+        super(fileName, columnCount);
 
         customRenderer_ = new TableRowObjectRenderer();
         getTable().setDefaultRenderer(RenderableObject.class, customRenderer_);
@@ -73,9 +73,9 @@ implements DrillDownListener, PropertyChangeListener {
     /**
     * Constructor which sets up the underlying CommonTable
     * and a title bar
-    * @param String the title for this object
-    * @param String the text for the title bar
-    * @param int the table value for the Table configuration
+    * @param fileName the file that keeps the column layout, or null
+    * @param titleBarTitle the text for the title bar
+    * @param columnCount the number of columns
     * @exception ClassCastException Thrown if the object specified cannot be
     *      cast as expected.
     * @exception InstantiationException A new TableColumnModel could not be created.
@@ -83,11 +83,11 @@ implements DrillDownListener, PropertyChangeListener {
     *     access illegally.
     * @exception ClassNotFoundException A specified class could not be found.
     */
-    public DataDisplayerTable(String title, String titleBarTitle,  int tableStyle)
+    public DataDisplayerTable(String fileName, String titleBarTitle,  int columnCount)
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        this(title, tableStyle);
+        this(fileName, columnCount);
 
         // Add title bar text
         getTable().addTableTitleBar(titleBarTitle);
@@ -96,8 +96,8 @@ implements DrillDownListener, PropertyChangeListener {
 
     /**
     * Constructor which sets up the underlying CommonTable
-    * @param boolean true=multiple selection enabled
-    * @param int the table value for the Table configuration
+    * @param multiple_selection true=multiple selection enabled
+    * @param columnCount the number of columns
     * @exception ClassCastException Thrown if the object specified cannot be
     *      cast as expected.
     * @exception InstantiationException A new TableColumnModel could not be created.
@@ -105,11 +105,11 @@ implements DrillDownListener, PropertyChangeListener {
     *     access illegally.
     * @exception ClassNotFoundException A specified class could not be found.
     */
-    public DataDisplayerTable(boolean multiple_selection, int tableStyle)
+    public DataDisplayerTable(boolean multiple_selection, int columnCount)
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        this((String)null, tableStyle);
+        this((String)null, columnCount);
 
         getTable().setMultipleSelectionAllowed(multiple_selection);
     }
