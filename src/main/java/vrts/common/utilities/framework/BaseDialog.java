@@ -240,8 +240,8 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
     {
     }
 
-    public void setHelpTopicInfo(HelpTopicInfo helpTopicInfo1) {
-        helpTopicInfo = helpTopicInfo1;
+    public void setHelpTopicInfo(HelpTopicInfo helpTopicInfo) {
+        this.helpTopicInfo = helpTopicInfo;
     }
 
     
@@ -430,11 +430,11 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
     }
 
     // Vertical orientation stacks the buttons in a column; otherwise they are laid out in a right-aligned row
-    private static JPanel layoutRelativePosition(Component components[], int fullorienation)
+    private static JPanel layoutRelativePosition(Component components[], int dir)
     {
         JPanel panel = null;
         JPanel p = null;
-        boolean fullorientationFlag = (fullorienation == 1);
+        boolean vertical = (dir == 1);
         int componentnumber = 0;
         if(components == null)
             return new JPanel();
@@ -444,7 +444,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
         if(componentnumber == 0)
             return new JPanel();
-        if(fullorientationFlag)
+        if(vertical)
         {
             panel = new JPanel(new GridBagLayout());
             boolean bLastComp = false;

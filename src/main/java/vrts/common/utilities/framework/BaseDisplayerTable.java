@@ -951,15 +951,15 @@ public abstract class BaseDisplayerTable extends JPanel
     /**
      * Sets the tablechangebusy flag
      */
-    void setTableChangeBusy(boolean temp) {
-        tableChangeBusy_ = temp;
+    void setTableChangeBusy(boolean busy) {
+        tableChangeBusy_ = busy;
     }
 
     /**
      * Sets the updateSelectionrequired flag
      */
-    void setUpdateSelectionRequired(boolean temp) {
-        updateSelectionRequired_ = temp;
+    void setUpdateSelectionRequired(boolean required) {
+        updateSelectionRequired_ = required;
     }
 
     void debugPrintln(String debugStr) {

@@ -196,14 +196,14 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
     */
     public static Vector diffArray(BaseInfo[]b1, BaseInfo[]b2) {
     if(b1==null && b2==null) return null;
-    Vector vCommon = new Vector();
+    Vector vDiff = new Vector();
     if(b1==null){
-        for(int i=0;i<b2.length;i++) vCommon.addElement(b2[i]);
-        return vCommon;
+        for(int i=0;i<b2.length;i++) vDiff.addElement(b2[i]);
+        return vDiff;
     }
     if(b2==null){
-        for(int i=0;i<b1.length;i++) vCommon.addElement(b1[i]);
-        return vCommon;
+        for(int i=0;i<b1.length;i++) vDiff.addElement(b1[i]);
+        return vDiff;
     }
     for(int i=0;i<b2.length;i++){
         boolean equal=false;
@@ -214,10 +214,10 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
             }
         }
         if(equal == false){
-            vCommon.addElement(b2[i]);
+            vDiff.addElement(b2[i]);
         }
         }
-    return vCommon;
+    return vDiff;
     }
 
     /**

@@ -19,7 +19,7 @@ public class TableRowObjectRenderer extends SwingTableCellRenderer {
 													int row,
 													int column) {
 
-        TableDataCellRenderer jc = ((RenderableObject) value).getTableCellRenderer (table.convertColumnIndexToModel (column));
-        return (jc.getTableCellRendererComponent (table, value, isSelected, hasFocus, row, column));
+        TableDataCellRenderer renderer = ((RenderableObject) value).getTableCellRenderer (table.convertColumnIndexToModel (column));
+        return (renderer.getTableCellRendererComponent (table, value, isSelected, hasFocus, row, column));
     }
 }
