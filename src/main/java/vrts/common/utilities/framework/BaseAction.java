@@ -27,10 +27,10 @@ public abstract class BaseAction extends CommonAbstractAction
     }
 
     protected void errorPrint(String s) {
-        Debug.println(4, debugHeader_ + s, true);
+        Debug.println(DEBUG_LEVEL_LOW, debugHeader_ + s, true);
     }
 
     protected void debugPrint(String s) {
-        Debug.println(8, debugHeader_ + s, true);
+        Debug.println(DEBUG_LEVEL_MEDIUM, debugHeader_ + s, true);
     }
 }

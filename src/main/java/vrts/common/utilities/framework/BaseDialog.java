@@ -8,6 +8,7 @@ import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -19,6 +20,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.net.URL;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.event.EventListenerList;
 
@@ -45,7 +47,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     protected static final Cursor DEFAULT_CURSOR = Cursor.getDefaultCursor();
 
-    protected static final Cursor WAIT_CURSOR = Cursor.getPredefinedCursor(3);
+    protected static final Cursor WAIT_CURSOR = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
     protected static final int BUTTON_SPACING = 10;
 
@@ -162,19 +164,19 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
             getVisibleParent(this),
             message,
             getTitle(),
-            0);
+            JOptionPane.ERROR_MESSAGE);
     }
 
     
 
     public void displayErrorMessage(String messages[])
     {
-        displayMessage(this, getTitle(), messages, 0);
+        displayMessage(this, getTitle(), messages, JOptionPane.ERROR_MESSAGE);
     }
 
     public void displayLongInfoMessage(String attnMsg, String messages[])
     {
-        ScrolledMessageDialog longMsgDialog = new ScrolledMessageDialog(this, attnMsg, 1);
+        ScrolledMessageDialog longMsgDialog = new ScrolledMessageDialog(this, attnMsg, ScrolledMessageDialog.INFO_MESSAGE);
         longMsgDialog.setTitle(getTitle());
         for(int i = 0; i < messages.length; i++)
         {
@@ -190,7 +192,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     public void displayInfoMessage(String messages[])
     {
-        displayMessage(this, getTitle(), messages, 1);
+        displayMessage(this, getTitle(), messages, JOptionPane.INFORMATION_MESSAGE);
     }
 
     public void displayInfoMessage(String message)
@@ -421,7 +423,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     private static void sDebugPrint(String msg)
     {
-        sDebugPrint(8, msg);
+        sDebugPrint(DEFAULT_DEBUG_LEVEL, msg);
     }
 
     private static void sDebugPrint(int debugLevel, String msg)
@@ -434,7 +436,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
     {
         JPanel panel = null;
         JPanel p = null;
-        boolean vertical = (dir == 1);
+        boolean vertical = (dir == VERTICAL);
         int componentnumber = 0;
         if(components == null)
             return new JPanel();
@@ -453,13 +455,13 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
                 {
                     if(--componentnumber == 0)
                         bLastComp = true;
-                    GUIHelper.addTo(panel, components[j], 11, 2, new Insets(0, 0, 5, 0), 1.0D, bLastComp ? 1.0D : 0.0D, 0, bLastComp ? 0 : 1);
+                    GUIHelper.addTo(panel, components[j], GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 1.0D, bLastComp ? 1.0D : 0.0D, GridBagConstraints.REMAINDER, bLastComp ? GridBagConstraints.REMAINDER : 1);
                 }
 
         } else
         {
             p = new JPanel();
-            p.setLayout(new GridLayout(1, 0, 10, 0));
+            p.setLayout(new GridLayout(1, 0, BUTTON_SPACING, 0));
             for(int j = 0; j < length; j++)
                 if(components[j] != null)
                     p.add(components[j]);
@@ -472,7 +474,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     protected void debugPrint(String msg)
     {
-        debugPrint(8, msg);
+        debugPrint(DEFAULT_DEBUG_LEVEL, msg);
     }
 
     protected void debugPrint(int debugLevel, String msg)
@@ -549,7 +551,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
     private void fireButtonClicked(String command)
     {
         Object listeners[] = buttonListeners_.getListenerList();
-        ActionEvent evt = new ActionEvent(this, 1001, command);
+        ActionEvent evt = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
         for(int i = listeners.length - 2; i >= 0; i -= 2)
             if(listeners[i] == ActionListener.class)
                 ((ActionListener)listeners[i + 1]).actionPerformed(evt);
@@ -566,7 +568,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
         private void doAction(Object button)
         {
-            boolean DEBUG = Debug.doDebug(8);
+            boolean DEBUG = Debug.doDebug(DEFAULT_DEBUG_LEVEL);
             if(button == null)
                 return;
             String commandName;
@@ -582,7 +584,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
             }
             if(!setBusy(true))
             {
-                if(Debug.doDebug(8))
+                if(Debug.doDebug(DEFAULT_DEBUG_LEVEL))
                     debugPrint((new StringBuffer()).append("doAction(").append(commandName).append("):  BEGIN").toString());
                 try
                 {

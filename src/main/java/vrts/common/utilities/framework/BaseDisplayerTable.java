@@ -96,8 +96,7 @@ public abstract class BaseDisplayerTable extends JPanel
         initColumnHeaders();
 
         if (fileName != null) {
-            long maxViewVersion = 3;
-            table_.loadPersistence(fileName, maxViewVersion);
+            table_.loadPersistence(fileName, SERIALIZATION_VERSION);
 	}
 
         table_.setMultipleSelectionAllowed(false);
@@ -762,7 +761,7 @@ public abstract class BaseDisplayerTable extends JPanel
         VectorSorter vs = new VectorSorter();
 
         boolean doDebug = Debug.doDebug(DEBUG_LEVEL);
-        boolean doDebug2 = Debug.doDebug(16);
+        boolean doDebug2 = Debug.doDebug(DEBUG_LEVEL_HIGH);
 
         int totalRows = table_.getRowCount();
         if (selectedRows == null || selectedRowObjs == null) {
@@ -813,7 +812,7 @@ public abstract class BaseDisplayerTable extends JPanel
                     Object tempRowObject = table_.getRowObject(selectedRow);
 
                     if (doDebug2) {
-                        debugPrintln( 16, "reselectAllRows(): "+
+                        debugPrintln( DEBUG_LEVEL_HIGH, "reselectAllRows(): "+
                             "selectedRow = "+selectedRow+", selectedRowObj = "+
                             selectedRowObj+", tempRowObject = "+
                             tempRowObject);
@@ -857,9 +856,9 @@ public abstract class BaseDisplayerTable extends JPanel
                 "reselectAllRows(): # unfound items: "+unfound);
 
             if (doDebug2) {
-                debugPrintln( 16, "reselectAllRows(): unfound items:");
+                debugPrintln( DEBUG_LEVEL_HIGH, "reselectAllRows(): unfound items:");
                 for (int i = 0; i < unfoundRowObjects.size(); i++) {
-                    debugPrintln( 16, "\t"+unfoundRowObjects.get(i));
+                    debugPrintln( DEBUG_LEVEL_HIGH, "\t"+unfoundRowObjects.get(i));
                 }
             }
         }
@@ -914,10 +913,10 @@ public abstract class BaseDisplayerTable extends JPanel
         int rows = sortedVec.size();
 
         if (doDebug2) {
-             debugPrintln( 16, "reselectAllRows(): selected rows:");
+             debugPrintln( DEBUG_LEVEL_HIGH, "reselectAllRows(): selected rows:");
              for (int i = 0; i < rows; i++) {
                  int rowNumToSelect = ((Integer)sortedVec.get(i)).intValue();
-                 debugPrintln( 16, "\t"+rowNumToSelect);
+                 debugPrintln( DEBUG_LEVEL_HIGH, "\t"+rowNumToSelect);
              }
         }
 

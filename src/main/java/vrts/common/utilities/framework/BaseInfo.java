@@ -238,7 +238,7 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
     }
 
     protected void errorPrint( String msg ){
-        Debug.println(4, debugHeader_+msg, true);
+        Debug.println(DEBUG_LEVEL_LOW, debugHeader_+msg, true);
 
     }
 

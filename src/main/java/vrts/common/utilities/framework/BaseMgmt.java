@@ -187,9 +187,9 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 	 * initialize the view
 	 */
 	public void initializeView() {
-		final BitSet whatHasChanged = new BitSet(10);
-		whatHasChanged.set(1);
-		whatHasChanged.set(10);
+		final BitSet whatHasChanged = new BitSet(NUM_REFRESH_BITS);
+		whatHasChanged.set(BIT_ALL_DATA);
+		whatHasChanged.set(BIT_INITIALIZE);
 		refreshDisplay(whatHasChanged, false, false);
 	}
 
@@ -344,7 +344,7 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 		if (action == null) {
 			Debug
 					.println(
-							4,
+							DEBUG_LEVEL_LOW,
 							"BaseMgmt: createImageButton(): This should never be called with a null action",
 							true);
 		}
@@ -467,7 +467,7 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 		if (action == null) {
 			Debug
 					.println(
-							4,
+							DEBUG_LEVEL_LOW,
 							"BaseMgmt: createMenuItem(): This should never be called with a null action",
 							true);
 		}
@@ -579,7 +579,7 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 	 *            stderr
 	 */
 	protected void errorPrint(String str) {
-		Debug.println(4, debugHeader_ + str, true);
+		Debug.println(DEBUG_LEVEL_LOW, debugHeader_ + str, true);
 	}
 
 	/**
@@ -590,7 +590,7 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 	 *            stderr
 	 */
 	protected void debugPrint(String str) {
-		Debug.println(8, debugHeader_ + str, true);
+		Debug.println(DEBUG_LEVEL_MEDIUM, debugHeader_ + str, true);
 	}
 
 	public void preferencesChanged(PreferencesEvent preferencesEvent) {

@@ -1,6 +1,7 @@
 package vrts.common.utilities.framework;
 
 import java.awt.Point;
+import java.awt.event.ItemEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Hashtable;
@@ -238,7 +239,7 @@ implements DrillDownListener, PropertyChangeListener {
                     this,
                     702,
                     obj,
-                    1));
+                    ItemEvent.SELECTED));
         }
     }
 
