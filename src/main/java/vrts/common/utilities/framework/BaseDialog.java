@@ -88,12 +88,12 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     public BaseDialog(Dialog parent, boolean modal, ActionListener listener)
     {
-        this(parent, (String) null, modal, listener);
+        this(parent, null, modal, listener);
     }
 
     public BaseDialog(Dialog parent, ActionListener listener)
     {
-        this(parent, (String) null, true, listener);
+        this(parent, null, true, listener);
     }
 
     public BaseDialog(Frame parent, String title, boolean modal, URL helpURL,

@@ -138,8 +138,7 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
 
     protected String parseString( String str ){
         String ret  = dashToEmptyString( str );
-        String ret2 = stripTilde( ret );
-        return ret2;
+        return stripTilde( ret );
     }
 
     // Every subclass of BaseInfo needs to implement a method called equals
@@ -172,7 +171,7 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
             // create a Date object with the parameterized date (in
             // milliseconds)
 
-            long millisecs = (long) (Long.parseLong(str) * 1000);
+            long millisecs = Long.parseLong(str) * 1000;
 
             if (millisecs == 0) {
                 return "";

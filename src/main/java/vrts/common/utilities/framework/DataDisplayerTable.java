@@ -110,7 +110,7 @@ implements DrillDownListener, PropertyChangeListener {
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        this((String)null, columnCount);
+        this(null, columnCount);
 
         getTable().setMultipleSelectionAllowed(multiple_selection);
     }

@@ -12,7 +12,7 @@ public class MultiTableTransferable extends MultiExportTransferable {
      * Constructor takes an array of type AbstractTableTransferable
      */
     public MultiTableTransferable (final AbstractTableTransferable[] transferables) {
-        super ((AbstractExportTransferable[]) transferables);
+        super (transferables);
     }
 
     /**
