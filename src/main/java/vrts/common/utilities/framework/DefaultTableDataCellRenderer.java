@@ -23,10 +23,6 @@ public class DefaultTableDataCellRenderer extends SwingTableCellRenderer {
 	* replaced after construction.
 	*/
 	static class PaddingBorder extends CompoundBorder {
-		private final DefaultTableDataCellRenderer owner;
-		PaddingBorder(DefaultTableDataCellRenderer owner) {
-			this.owner=owner;
-		}
 		void setOutsideBorder(Border border) {
 			outsideBorder=border;
 		}
@@ -44,7 +40,7 @@ public class DefaultTableDataCellRenderer extends SwingTableCellRenderer {
 		int halign = getHorizontalAlignment();
 		if (halign == SwingConstants.RIGHT) {
 			if (paddingBorder_ == null) {
-				paddingBorder_ = new PaddingBorder(this);
+				paddingBorder_ = new PaddingBorder();
 				padding_ = new EmptyBorder(0,0,0,8);	
 			}
 			paddingBorder_.setOutsideBorder(border);
