@@ -62,7 +62,7 @@ public abstract class BaseMgmt implements ActionListener, ItemListener,
 	protected JPanel mainPanel_ = null;
 
 	/**
-	 * Parent frame도 존재할수 있다
+	 * the parent frame, if there is one
 	 */
 	protected CommonFrame parentFrame_ = null;
 
