@@ -647,11 +647,6 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
             return old;
         }
 
-        public ButtonListener()
-        {
-
-        }
-
         private boolean busyState = false;
 
         private Object busyLock = new Object();
@@ -671,11 +666,6 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
         {
             if(component_ != null)
                 component_.requestFocus();
-        }
-
-        public ComponentFocusRequestor()
-        {
-
         }
 
         private Component component_ = null;
