@@ -96,8 +96,7 @@ public abstract class BaseDisplayerTable extends JPanel
         initColumnHeaders();
 
         if (fileName != null) {
-            long maxViewVersion = 3;
-            table_.loadPersistence(fileName, maxViewVersion);
+            table_.loadPersistence(fileName, SERIALIZATION_VERSION);
 	}
 
         table_.setMultipleSelectionAllowed(false);
@@ -112,14 +111,10 @@ public abstract class BaseDisplayerTable extends JPanel
         // Add table to the panel
         add(table_, BorderLayout.CENTER);
 
-        table_.setDefaultRenderer(
-            stringClass == null ?
-                (stringClass = classForName("java.lang.String")) : stringClass,
+        table_.setDefaultRenderer(String.class,
             new DefaultTableDataCellRenderer());
 
-        table_.setDefaultRenderer(
-            numberClass == null ?
-                (numberClass = classForName("java.lang.Number")) : numberClass,
+        table_.setDefaultRenderer(Number.class,
             new DefaultTableNumberCellRenderer());
     }
 
@@ -218,13 +213,13 @@ public abstract class BaseDisplayerTable extends JPanel
     /**
      * Sends an item state changed event to the listeners
      */
-    void sendSelectionEvent( Object[] oldSelected, Object[] selected ) {
+    void sendSelectionEvent( Object[] selected, Object[] oldSelected ) {
         if ( itemListener_ != null ) {
-            // Check whether the first selected element was selected before.
-            for ( int i = 0; i < selected.length; i++ ) {
+            // Check whether the first old selected element is still selected.
+            for ( int i = 0; i < oldSelected.length; i++ ) {
                 boolean found = false;
-                for ( int j = 0; j < oldSelected.length; j++ ) {
-                    if ( selected[i].equals( oldSelected[j] ) ) {
+                for ( int j = 0; j < selected.length; j++ ) {
+                    if ( oldSelected[i].equals( selected[j] ) ) {
                         found = true;
                         break;
                     }
@@ -234,7 +229,7 @@ public abstract class BaseDisplayerTable extends JPanel
                     break;
                 }
 
-                // The element is not found in the old selection,
+                // The element is not found in the new selection,
                 // so a deselect event has occurred.
                 if ( Debug.doDebug(DEBUG_LEVEL) )
                     debugPrintln( DEBUG_LEVEL,
@@ -246,7 +241,7 @@ public abstract class BaseDisplayerTable extends JPanel
                 break;
             }
 
-            if (oldSelected.length > 0) {
+            if (selected.length > 0) {
                 if (Debug.doDebug(DEBUG_LEVEL))
                     debugPrintln(DEBUG_LEVEL, "sendSelectionEvent(): sending SELECTED");
 
@@ -766,7 +761,7 @@ public abstract class BaseDisplayerTable extends JPanel
         VectorSorter vs = new VectorSorter();
 
         boolean doDebug = Debug.doDebug(DEBUG_LEVEL);
-        boolean doDebug2 = Debug.doDebug(16);
+        boolean doDebug2 = Debug.doDebug(DEBUG_LEVEL_HIGH);
 
         int totalRows = table_.getRowCount();
         if (selectedRows == null || selectedRowObjs == null) {
@@ -817,7 +812,7 @@ public abstract class BaseDisplayerTable extends JPanel
                     Object tempRowObject = table_.getRowObject(selectedRow);
 
                     if (doDebug2) {
-                        debugPrintln( 16, "reselectAllRows(): "+
+                        debugPrintln( DEBUG_LEVEL_HIGH, "reselectAllRows(): "+
                             "selectedRow = "+selectedRow+", selectedRowObj = "+
                             selectedRowObj+", tempRowObject = "+
                             tempRowObject);
@@ -861,9 +856,9 @@ public abstract class BaseDisplayerTable extends JPanel
                 "reselectAllRows(): # unfound items: "+unfound);
 
             if (doDebug2) {
-                debugPrintln( 16, "reselectAllRows(): unfound items:");
+                debugPrintln( DEBUG_LEVEL_HIGH, "reselectAllRows(): unfound items:");
                 for (int i = 0; i < unfoundRowObjects.size(); i++) {
-                    debugPrintln( 16, "\t"+unfoundRowObjects.get(i));
+                    debugPrintln( DEBUG_LEVEL_HIGH, "\t"+unfoundRowObjects.get(i));
                 }
             }
         }
@@ -918,10 +913,10 @@ public abstract class BaseDisplayerTable extends JPanel
         int rows = sortedVec.size();
 
         if (doDebug2) {
-             debugPrintln( 16, "reselectAllRows(): selected rows:");
+             debugPrintln( DEBUG_LEVEL_HIGH, "reselectAllRows(): selected rows:");
              for (int i = 0; i < rows; i++) {
                  int rowNumToSelect = ((Integer)sortedVec.get(i)).intValue();
-                 debugPrintln( 16, "\t"+rowNumToSelect);
+                 debugPrintln( DEBUG_LEVEL_HIGH, "\t"+rowNumToSelect);
              }
         }
 
@@ -955,15 +950,15 @@ public abstract class BaseDisplayerTable extends JPanel
     /**
      * Sets the tablechangebusy flag
      */
-    void setTableChangeBusy(boolean temp) {
-        tableChangeBusy_ = temp;
+    void setTableChangeBusy(boolean busy) {
+        tableChangeBusy_ = busy;
     }
 
     /**
      * Sets the updateSelectionrequired flag
      */
-    void setUpdateSelectionRequired(boolean temp) {
-        updateSelectionRequired_ = temp;
+    void setUpdateSelectionRequired(boolean required) {
+        updateSelectionRequired_ = required;
     }
 
     void debugPrintln(String debugStr) {
@@ -981,16 +976,6 @@ public abstract class BaseDisplayerTable extends JPanel
 
     public Transferable getTransferable() {
         return getTable().getTransferable();
-    }
-
-  private static Class stringClass,numberClass;
-
-    private static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (java.lang.ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
     private void initColumnHeaders() {

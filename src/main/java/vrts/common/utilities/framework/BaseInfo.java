@@ -138,8 +138,7 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
 
     protected String parseString( String str ){
         String ret  = dashToEmptyString( str );
-        String ret2 = stripTilde( ret );
-        return ret2;
+        return stripTilde( ret );
     }
 
     // Every subclass of BaseInfo needs to implement a method called equals
@@ -172,7 +171,7 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
             // create a Date object with the parameterized date (in
             // milliseconds)
 
-            long millisecs = (long) (Long.parseLong(str) * 1000);
+            long millisecs = Long.parseLong(str) * 1000;
 
             if (millisecs == 0) {
                 return "";
@@ -196,14 +195,14 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
     */
     public static Vector diffArray(BaseInfo[]b1, BaseInfo[]b2) {
     if(b1==null && b2==null) return null;
-    Vector vCommon = new Vector();
+    Vector vDiff = new Vector();
     if(b1==null){
-        for(int i=0;i<b2.length;i++) vCommon.addElement(b2[i]);
-        return vCommon;
+        for(int i=0;i<b2.length;i++) vDiff.addElement(b2[i]);
+        return vDiff;
     }
     if(b2==null){
-        for(int i=0;i<b1.length;i++) vCommon.addElement(b1[i]);
-        return vCommon;
+        for(int i=0;i<b1.length;i++) vDiff.addElement(b1[i]);
+        return vDiff;
     }
     for(int i=0;i<b2.length;i++){
         boolean equal=false;
@@ -214,10 +213,10 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
             }
         }
         if(equal == false){
-            vCommon.addElement(b2[i]);
+            vDiff.addElement(b2[i]);
         }
         }
-    return vCommon;
+    return vDiff;
     }
 
     /**
@@ -238,7 +237,7 @@ public abstract class BaseInfo implements FrameworkConstants, Cloneable{
     }
 
     protected void errorPrint( String msg ){
-        Debug.println(4, debugHeader_+msg, true);
+        Debug.println(DEBUG_LEVEL_LOW, debugHeader_+msg, true);
 
     }
 

@@ -1,6 +1,7 @@
 package vrts.common.utilities.framework;
 
 import java.awt.Point;
+import java.awt.event.ItemEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Hashtable;
@@ -48,8 +49,8 @@ implements DrillDownListener, PropertyChangeListener {
     /**
     * Constructor which sets up the underlying CommonTable.
     * Initializes the renderer for cells which contain user data
-    * @param String the title for this object
-    * @param int the table value for the Table configuration
+    * @param fileName the file that keeps the column layout, or null
+    * @param columnCount the number of columns
     * @exception ClassCastException Thrown if the object specified cannot be
     *      cast as expected.
     * @exception InstantiationException A new TableColumnModel could not be created.
@@ -57,18 +58,14 @@ implements DrillDownListener, PropertyChangeListener {
     *     access illegally.
     * @exception ClassNotFoundException A specified class could not be found.
     */
-    public DataDisplayerTable(String title, int tableStyle)
+    public DataDisplayerTable(String fileName, int columnCount)
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        super(title, tableStyle);
+        super(fileName, columnCount);
 
         customRenderer_ = new TableRowObjectRenderer();
-        getTable().setDefaultRenderer(
-            renderableObjectClass == null ?
-                (renderableObjectClass = loadClass("vrts.common.utilities.framework.RenderableObject")) :
-                renderableObjectClass,
-        customRenderer_);
+        getTable().setDefaultRenderer(RenderableObject.class, customRenderer_);
 
         // Hook up drill down events
         getTable().addDrillDownListener (this);
@@ -77,9 +74,9 @@ implements DrillDownListener, PropertyChangeListener {
     /**
     * Constructor which sets up the underlying CommonTable
     * and a title bar
-    * @param String the title for this object
-    * @param String the text for the title bar
-    * @param int the table value for the Table configuration
+    * @param fileName the file that keeps the column layout, or null
+    * @param titleBarTitle the text for the title bar
+    * @param columnCount the number of columns
     * @exception ClassCastException Thrown if the object specified cannot be
     *      cast as expected.
     * @exception InstantiationException A new TableColumnModel could not be created.
@@ -87,11 +84,11 @@ implements DrillDownListener, PropertyChangeListener {
     *     access illegally.
     * @exception ClassNotFoundException A specified class could not be found.
     */
-    public DataDisplayerTable(String title, String titleBarTitle,  int tableStyle)
+    public DataDisplayerTable(String fileName, String titleBarTitle,  int columnCount)
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        this(title, tableStyle);
+        this(fileName, columnCount);
 
         // Add title bar text
         getTable().addTableTitleBar(titleBarTitle);
@@ -100,8 +97,8 @@ implements DrillDownListener, PropertyChangeListener {
 
     /**
     * Constructor which sets up the underlying CommonTable
-    * @param boolean true=multiple selection enabled
-    * @param int the table value for the Table configuration
+    * @param multiple_selection true=multiple selection enabled
+    * @param columnCount the number of columns
     * @exception ClassCastException Thrown if the object specified cannot be
     *      cast as expected.
     * @exception InstantiationException A new TableColumnModel could not be created.
@@ -109,11 +106,11 @@ implements DrillDownListener, PropertyChangeListener {
     *     access illegally.
     * @exception ClassNotFoundException A specified class could not be found.
     */
-    public DataDisplayerTable(boolean multiple_selection, int tableStyle)
+    public DataDisplayerTable(boolean multiple_selection, int columnCount)
         throws ClassCastException, InstantiationException,
             IllegalAccessException, ClassNotFoundException {
 
-        this((String)null, tableStyle);
+        this(null, columnCount);
 
         getTable().setMultipleSelectionAllowed(multiple_selection);
     }
@@ -242,7 +239,7 @@ implements DrillDownListener, PropertyChangeListener {
                     this,
                     702,
                     obj,
-                    1));
+                    ItemEvent.SELECTED));
         }
     }
 
@@ -609,17 +606,6 @@ implements DrillDownListener, PropertyChangeListener {
     */
     Object[] getSelectedItems() {
         return selectedItems_;
-    }
-
-    static Class renderableObjectClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
