@@ -505,33 +505,33 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
 
     static class CustomField extends Field {
 
-        private final AutoNumberSpinner this$0;
+        private final AutoNumberSpinner spinner;
 
-        public CustomField(AutoNumberSpinner spinner, Component component, JCValidator jcvalidator) {
-            super(component, jcvalidator);
-            this.this$0 = spinner;
+        public CustomField(AutoNumberSpinner spinner, Component component, JCValidator validator) {
+            super(component, validator);
+            this.spinner = spinner;
             super.setBeepOnInvalid(false);
         }
     }
 
     static class CustomJCSpinField extends JCSpinField {
 
-        private final AutoNumberSpinner this$0;
+        private final AutoNumberSpinner spinner;
 
-        public CustomJCSpinField(AutoNumberSpinner spinner, JCValueModel jcvaluemodel, JCValidator jcvalidator) {
-            super(jcvaluemodel, jcvalidator);
-            this.this$0 = spinner;
+        public CustomJCSpinField(AutoNumberSpinner spinner, JCValueModel valueModel, JCValidator validator) {
+            super(valueModel, validator);
+            this.spinner = spinner;
             super.checkArrowButtons();
         }
 
-        protected void createField(JCValidator jcvalidator) {
-            super.field = new CustomField(this.this$0, this, jcvalidator);
+        protected void createField(JCValidator validator) {
+            super.field = new CustomField(this.spinner, this, validator);
         }
 
         protected Object spinDown() {
             Number number = (Number) super.spinDown();
             if (number != null) {
-                this.this$0.prevValue = number.intValue();
+                this.spinner.prevValue = number.intValue();
             }
             return number;
         }
@@ -539,7 +539,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
         protected Object spinUp() {
             Number number = (Number) super.spinUp();
             if (number != null) {
-                this.this$0.prevValue = number.intValue();
+                this.spinner.prevValue = number.intValue();
             }
             return number;
         }
@@ -547,15 +547,15 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
 
     static class TextFieldKeyListener extends KeyAdapter {
 
-        private final AutoNumberSpinner this$0;
+        private final AutoNumberSpinner spinner;
 
         TextFieldKeyListener(AutoNumberSpinner spinner) {
-            this.this$0 = spinner;
+            this.spinner = spinner;
         }
 
         public void keyReleased(KeyEvent e) {
             if (e.getKeyCode() == KeyEvent.VK_ENTER)
-                this.this$0.validateDisplayedText();
+                this.spinner.validateDisplayedText();
         }
     }
 
