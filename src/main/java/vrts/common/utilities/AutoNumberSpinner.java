@@ -55,9 +55,6 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
     protected JCLongValidator nbrValidator;
     LongValueModel intValModel;
 
-    // Cached ChangeListener class, resolved lazily
-    static Class changeListenerClass;
-
     /**
      * Construct an AutoNumberSpinner with a given minimum and maximum value.
      *
@@ -260,11 +257,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
      */
     public void addChangeListener(ChangeListener l) {
 
-        this.listenerList.add(
-                AutoNumberSpinner.changeListenerClass == null ?
-                        (AutoNumberSpinner.changeListenerClass = AutoNumberSpinner.classForName("javax.swing.event.ChangeListener")) :
-                        AutoNumberSpinner.changeListenerClass,
-                l);
+        this.listenerList.add(ChangeListener.class, l);
 
     }
 
@@ -272,11 +265,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
      * Removes ChangeListener from list
      */
     public void removeChangeListener(ChangeListener l) {
-        this.listenerList.remove(
-                AutoNumberSpinner.changeListenerClass == null ?
-                        (AutoNumberSpinner.changeListenerClass = AutoNumberSpinner.classForName("javax.swing.event.ChangeListener")) :
-                        AutoNumberSpinner.changeListenerClass,
-                l);
+        this.listenerList.remove(ChangeListener.class, l);
     }
 
     /**
@@ -302,9 +291,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
          * those that are interested in this event
          */
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (AutoNumberSpinner.changeListenerClass == null ?
-                    (AutoNumberSpinner.changeListenerClass = AutoNumberSpinner.classForName("javax.swing.event.ChangeListener")) :
-                    AutoNumberSpinner.changeListenerClass)) {
+            if (listeners[i] == ChangeListener.class) {
                 // Lazily create the event:
                 if (this.changeEvent == null)
                     this.changeEvent = new ChangeEvent(this);
@@ -492,16 +479,6 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
     public long[] getAllowedLongs() {
         return this.allowedLongs;
     } // getAllowedLongs
-
-    // Resolves a class by name, rethrowing a lookup failure as an error
-    static Class classForName(String s) {
-
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
     static class CustomField extends Field {
 

@@ -92,9 +92,7 @@ public EditableTable(String[] columnHeaders)
 		((JLabel)headerRenderer).setHorizontalAlignment(SwingConstants.LEFT);
 
 	table.setDefaultRenderer(
-		objectClass == null 
-			? (objectClass = classForName("java.lang.Object"))
-			: objectClass, 
+		Object.class,
 		new EditableTableCellRenderer());
 
 		// make sure the scroller is set up to take up the entire
@@ -649,10 +647,7 @@ private void processSelectionChange(ListSelectionEvent event)
 
 	for (int i = list.length-2; i>=0; i-=2) 
 	{
-		if (list[i] == 
-			(tableSelectionListenerClass == null 
-				? (tableSelectionListenerClass = classForName("vrts.common.utilities.TableSelectionListener"))
-				: tableSelectionListenerClass)) 
+		if (list[i] == TableSelectionListener.class)
 		{
 			((TableSelectionListener)list[i+1]).selectionChanged();
 		}
@@ -723,22 +718,6 @@ public Dimension getPreferredSize()
 	return preferredSize;
 }
 
-/**
- * Loads a class by name, turning a missing class into a NoClassDefFoundError.
- */
-
-static Class classForName(String className)
-{
-	try
-	{
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException e)
-	{
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-
 /*
  * CELL EDITOR/RENDERER EVENT MANAGEMENT METHODS
  */
@@ -785,10 +764,7 @@ public EditableTableCellEditor()
 
 public void addActionListener(ActionListener actionListener)
 {
-	listenerList.add(
-		actionListenerClass == null
-			? (actionListenerClass = classForName("java.awt.event.ActionListener"))
-			: actionListenerClass, actionListener);
+	listenerList.add(ActionListener.class, actionListener);
 }
 
 	/*
@@ -894,10 +870,7 @@ public void cancelCellEditing()
 
 public void addCellEditorListener(CellEditorListener cellEditorListener) 
 {
-	listenerList.add(
-		cellEditorListenerClass == null
-			? (cellEditorListenerClass = classForName("javax.swing.event.CellEditorListener"))
-			: cellEditorListenerClass, cellEditorListener);
+	listenerList.add(CellEditorListener.class, cellEditorListener);
 }
 
 /** 
@@ -906,10 +879,7 @@ public void addCellEditorListener(CellEditorListener cellEditorListener)
 
 public void removeCellEditorListener(CellEditorListener cellEditorListener)
 {
-	listenerList.remove(
-		cellEditorListenerClass == null
-			? (cellEditorListenerClass = classForName("javax.swing.event.CellEditorListener"))
-			: cellEditorListenerClass, cellEditorListener);
+	listenerList.remove(CellEditorListener.class, cellEditorListener);
 }
 
 /*
@@ -938,10 +908,7 @@ private void fireEditingStopped() {
 	Object[] listeners = listenerList.getListenerList();
 
 	for (int i = listeners.length-2; i>=0; i-=2) {
-	  if (listeners[i] == 
-		(cellEditorListenerClass == null 
-			? (cellEditorListenerClass = classForName("javax.swing.event.CellEditorListener"))
-			: cellEditorListenerClass)) {
+	  if (listeners[i] == CellEditorListener.class) {
             if (changeEvent == null)
                 changeEvent = new ChangeEvent(this);
 	    ((CellEditorListener)listeners[i+1]).editingStopped(changeEvent);
@@ -959,10 +926,7 @@ private void fireEditingStopped() {
 private void fireEditingCanceled() {
 	Object[] listeners = listenerList.getListenerList();
 	for (int i = listeners.length-2; i>=0; i-=2) {
-	  if (listeners[i] == 
-		(cellEditorListenerClass == null 
-			? (cellEditorListenerClass = classForName("javax.swing.event.CellEditorListener"))
-			: cellEditorListenerClass)) {
+	  if (listeners[i] == CellEditorListener.class) {
             if (changeEvent == null)
                 changeEvent = new ChangeEvent(this);
 	    ((CellEditorListener)listeners[i+1]).editingCanceled(changeEvent);
@@ -986,10 +950,7 @@ private void fireActionPerformed()
 
 	for (int i = listeners.length-2; i>=0; i-=2)
 	{
-	  if (listeners[i] == 
-			(actionListenerClass == null 
-				? (actionListenerClass = classForName("java.awt.event.ActionListener"))
-				: actionListenerClass)) 
+	  if (listeners[i] == ActionListener.class)
 			{
 	    	((ActionListener)listeners[i+1]).actionPerformed(actionEvent);
 			}
@@ -1019,11 +980,7 @@ public LightTextField()
 
 public void addTextListener(TextListener textListener)
 {
-	listenerList.add(
-		textListenerClass == null 
-			? (textListenerClass = classForName("java.awt.event.TextListener"))
-			: textListenerClass, 
-		textListener);
+	listenerList.add(TextListener.class, textListener);
 }
 
 /**
@@ -1033,11 +990,7 @@ public void addTextListener(TextListener textListener)
 
 public void removeTextListener(TextListener textListener)
 {
-	listenerList.remove(
-		textListenerClass == null 
-			? (textListenerClass = classForName("java.awt.event.TextListener"))
-			: textListenerClass, 
-		textListener);
+	listenerList.remove(TextListener.class, textListener);
 }
 
 	/*
@@ -1087,10 +1040,7 @@ private void fireTextEvent()
 
 	for (int i = listeners.length-2; i >= 0; i-=2)
 	{
-	  if (listeners[i] == 
-			(textListenerClass == null 
-				? (textListenerClass = classForName("java.awt.event.TextListener"))
-				: textListenerClass)) 
+	  if (listeners[i] == TextListener.class)
 			{
 	    	((TextListener)listeners[i+1]).textValueChanged(textEvent);
 		}
@@ -1167,11 +1117,5 @@ public boolean isCellEditable(int rowIndex, int columnIndex)
 }
 
 }
-
-private static Class objectClass = null;
-private static Class tableSelectionListenerClass = null;
-private static Class textListenerClass = null;
-private static Class actionListenerClass = null;
-private static Class cellEditorListenerClass = null;
 
 }
