@@ -194,9 +194,8 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 
         private JPanel getStdTZPanel() {
           JPanel panel = new JPanel();
-          // -1 fills the remaining space, -2 uses the preferred size
-          double size[][] = {{5, -2, -1, 5},//Columns
-                              {5, -2, 2, -2, 6, -2, -1, 5}}; //Rows
+          double size[][] = {{5, TableLayout.PREFERRED, TableLayout.FILL, 5},//Columns
+                              {5, TableLayout.PREFERRED, 2, TableLayout.PREFERRED, 6, TableLayout.PREFERRED, TableLayout.FILL, 5}}; //Rows
 
 	   panel.setLayout( new TableLayout(size) );
 
@@ -760,9 +759,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
          } else   {
            beforeAfterGMTCB.setSelectedIndex( 0 );   //before GMT
          }
-         int hour = Math.abs(adjustTimeZone.rawOffset)/(60*60*1000);
+         int hour = Math.abs(adjustTimeZone.rawOffset)/AdjustTimeZone.millisPerHour;
          int minute =
-          (Math.abs(adjustTimeZone.rawOffset) % (60*60*1000)/(60*1000));
+          (Math.abs(adjustTimeZone.rawOffset) % AdjustTimeZone.millisPerHour/AdjustTimeZone.millisPerMinute);
 	 //set raw offset,gmt offset
          gmtOffsetSpinner.setTime( hour, minute, 0 );
          useDSTcb.setSelected( adjustTimeZone.useDST );
@@ -790,9 +789,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	  itemPos = Math.abs(adjustTimeZone.startDay);
 	  startDaySpinner.setCurrentValue( itemPos );
 	  //set time
-          startHour = adjustTimeZone.startTime / (60*60*1000);
-          startMinute = (adjustTimeZone.startTime % (60*60*1000)
-        	    / (60*1000));
+          startHour = adjustTimeZone.startTime / AdjustTimeZone.millisPerHour;
+          startMinute = (adjustTimeZone.startTime % AdjustTimeZone.millisPerHour
+        	    / AdjustTimeZone.millisPerMinute);
 	  startTimeSpinner.setTime( startHour, startMinute, 0 );
 	  //process find DST   
           if (adjustTimeZone.isDOW( adjustTimeZone.endMethod )) {
@@ -815,9 +814,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	  itemPos = Math.abs(adjustTimeZone.endDay );
 	  endDaySpinner.setCurrentValue( itemPos );
 	  //set time
-          endHour = adjustTimeZone.endTime / (60*60*1000);
-          endMinute = (adjustTimeZone.endTime % (60*60*1000)
-        	    / (60*1000));
+          endHour = adjustTimeZone.endTime / AdjustTimeZone.millisPerHour;
+          endMinute = (adjustTimeZone.endTime % AdjustTimeZone.millisPerHour
+        	    / AdjustTimeZone.millisPerMinute);
 	  endTimeSpinner.setTime( endHour, endMinute, 0 );
 	 } 
 
@@ -868,9 +867,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	  tzCombo.addItemListener( tzChangeListener );
           cusTZCombo.addItemListener( tzChangeListener ); 
 
-          int hour = Math.abs(adjustTimeZone.rawOffset)/(60*60*1000);
+          int hour = Math.abs(adjustTimeZone.rawOffset)/AdjustTimeZone.millisPerHour;
           int minute =
-           (Math.abs(adjustTimeZone.rawOffset) % (60*60*1000)/(60*1000));
+           (Math.abs(adjustTimeZone.rawOffset) % AdjustTimeZone.millisPerHour/AdjustTimeZone.millisPerMinute);
 	  //set raw offset,gmt offset
           gmtOffsetSpinner.setTime( hour, minute, 0 );
           useDSTcb.setSelected( adjustTimeZone.useDST );
@@ -898,9 +897,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	   itemPos = Math.abs(adjustTimeZone.startDay);
 	   startDaySpinner.setCurrentValue( itemPos );
 	   //set time
-          startHour = adjustTimeZone.startTime / (60*60*1000);
-          startMinute = (adjustTimeZone.startTime % (60*60*1000)
-        	    / (60*1000));
+          startHour = adjustTimeZone.startTime / AdjustTimeZone.millisPerHour;
+          startMinute = (adjustTimeZone.startTime % AdjustTimeZone.millisPerHour
+        	    / AdjustTimeZone.millisPerMinute);
 	   startTimeSpinner.setTime( startHour, startMinute, 0 );
 	   //process find DST   
            if (adjustTimeZone.isDOW( adjustTimeZone.endMethod )) {
@@ -923,9 +922,9 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	   itemPos = Math.abs(adjustTimeZone.endDay );
 	   endDaySpinner.setCurrentValue( itemPos );
 	   //set time
-          endHour = adjustTimeZone.endTime / (60*60*1000);
-          endMinute = (adjustTimeZone.endTime % (60*60*1000)
-        	    / (60*1000));
+          endHour = adjustTimeZone.endTime / AdjustTimeZone.millisPerHour;
+          endMinute = (adjustTimeZone.endTime % AdjustTimeZone.millisPerHour
+        	    / AdjustTimeZone.millisPerMinute);
 	   endTimeSpinner.setTime( endHour, endMinute, 0 );
           }
 

@@ -19,7 +19,7 @@ public abstract class FormattedWizard extends DefaultWizard
 	 */
 	private static final int DEBUG_LEVEL_DEFAULT = 64;
 	
-	private static final int DEBUG_LEVEL_HIGH = 80;
+	static final int DEBUG_LEVEL_HIGH = 80;
 
 	private boolean doPack;
         

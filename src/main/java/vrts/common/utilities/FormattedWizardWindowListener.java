@@ -22,9 +22,9 @@ class FormattedWizardWindowListener extends WindowAdapter
 	*/
 	public void windowClosing(WindowEvent windowEvent)
 	{
-		if(Debug.doDebug(80))
+		if(Debug.doDebug(FormattedWizard.DEBUG_LEVEL_HIGH))
 		{
-			wizard.debugPrintln(80,"windowClosing(): windowEvent: "+windowEvent);
+			wizard.debugPrintln(FormattedWizard.DEBUG_LEVEL_HIGH,"windowClosing(): windowEvent: "+windowEvent);
 		}
 		FormattedWizardPanel currentPanel = (FormattedWizardPanel)wizard.getCurrentPanel();
 		if(currentPanel != null)
