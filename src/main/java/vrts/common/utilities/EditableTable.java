@@ -1062,11 +1062,11 @@ static class EditableTableModel
  * Class constructor only receives reference to parent
  */
  
-EditableTableModel(EditableTable pathTable)
+EditableTableModel(EditableTable editableTable)
 {
 	super();
 
-	this.editableTable = pathTable;
+	this.editableTable = editableTable;
 }
 
 public int getColumnCount()

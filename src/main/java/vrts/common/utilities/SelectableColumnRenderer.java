@@ -42,7 +42,7 @@ SelectableColumnRenderer extends SwingTableCellRenderer implements LocalizedCons
 
     
     protected void
-    setValue(JTable t, Object value, int selected, int hasFocus, int row) 
+    setValue(JTable t, Object value, int row, int column, int state) 
     {
 	String  s = null;
 	

@@ -71,10 +71,10 @@ SelectableTreeNodeRenderer extends DefaultTreeCellRenderer implements LocalizedC
 					   hasFocus);
 	
 	if ( value instanceof DefaultMutableTreeNode ) {
-	    Object obj = ((DefaultMutableTreeNode) value).getUserObject();
+	    Object userObject = ((DefaultMutableTreeNode) value).getUserObject();
 	    
-	    if ( obj instanceof SelectableTreeNode ) {
-		SelectableTreeNode stn = (SelectableTreeNode) obj;
+	    if ( userObject instanceof SelectableTreeNode ) {
+		SelectableTreeNode stn = (SelectableTreeNode) userObject;
 		int selectionState = stn.getSelectionState();
 		
 		if ( stn.isSelectable() ) {
