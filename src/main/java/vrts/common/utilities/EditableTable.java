@@ -592,7 +592,7 @@ public void startEditing(int rowIndex)
 		// the row we're editing as close to the top as possible...
 
 	Rectangle rectToShow = table.getCellRect(rowIndex, 0, true);
-	JViewport viewport = (JViewport)scroller.getViewport();
+	JViewport viewport = scroller.getViewport();
 	Point viewPoint = viewport.getViewPosition();
 	if ((rectToShow.y - rectToShow.height) < viewPoint.y)
 	{
