@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 /**
- * A modal warning that shows its message one line a label, and a row of
+ * A modal warning that shows its message one line to a label, and a row of
  * buttons. getSelectedButtonIndex() is the index of the button chosen,
  * -1 if the dialog was closed otherwise.
  */
