@@ -936,17 +936,17 @@ public class AdjustTZDlg extends CommonDialog implements LocalizedConstants {
 	int convertUseMethod(int method) {
 	  int startMethod;
 	  switch (method) {
-	    case 1:
-              startMethod = 0;   //ABSOLUTE  
+	    case AdjustTimeZone.TZ_ABSOLUTE:
+              startMethod = ABSOLUTE;
  	      break;
-	    case 2:
-              startMethod = 1;  //first dow in month
+	    case AdjustTimeZone.TZ_DOW:
+              startMethod = FIRST_DOW;  //first dow in month
   	      break;
-	    case 3:
-	      startMethod = 2;   //first dow in month after date
+	    case AdjustTimeZone.TZ_GE:
+	      startMethod = FIRST_DOW_AFTER_DATE;   //first dow in month after date
 	      break; 
-	    case 4:
-	      startMethod = 4;   //last dow in month before date 
+	    case AdjustTimeZone.TZ_LE:
+	      startMethod = LAST_DOW_BEFORE_DATE;   //last dow in month before date 
 	      break;
 	    default:
 	      startMethod = method;  
