@@ -132,10 +132,9 @@ public class AdjustTimeZone implements LocalizedConstants {
 		endDay = - endDay;
 	}
 
-	SimpleTimeZone simpleTZ = new SimpleTimeZone(rawOffset, ID,
+	return new SimpleTimeZone(rawOffset, ID,
 	    startMonth, startDay, startDayOfWeek, startTime,
 	    endMonth, endDay, endDayOfWeek, endTime);
-	return simpleTZ;
     }
 
     public boolean saveTimeZone (SimpleTimeZone stz) {
