@@ -55,9 +55,6 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
     protected JCLongValidator nbrValidator;
     LongValueModel intValModel;
 
-    // Cached ChangeListener class, resolved lazily
-    static Class changeListenerClass;
-
     /**
      * Construct an AutoNumberSpinner with a given minimum and maximum value.
      *
@@ -260,11 +257,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
      */
     public void addChangeListener(ChangeListener l) {
 
-        this.listenerList.add(
-                AutoNumberSpinner.changeListenerClass == null ?
-                        (AutoNumberSpinner.changeListenerClass = AutoNumberSpinner.classForName("javax.swing.event.ChangeListener")) :
-                        AutoNumberSpinner.changeListenerClass,
-                l);
+        this.listenerList.add(ChangeListener.class, l);
 
     }
 
@@ -272,11 +265,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
      * Removes ChangeListener from list
      */
     public void removeChangeListener(ChangeListener l) {
-        this.listenerList.remove(
-                AutoNumberSpinner.changeListenerClass == null ?
-                        (AutoNumberSpinner.changeListenerClass = AutoNumberSpinner.classForName("javax.swing.event.ChangeListener")) :
-                        AutoNumberSpinner.changeListenerClass,
-                l);
+        this.listenerList.remove(ChangeListener.class, l);
     }
 
     /**
@@ -302,9 +291,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
          * those that are interested in this event
          */
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (AutoNumberSpinner.changeListenerClass == null ?
-                    (AutoNumberSpinner.changeListenerClass = AutoNumberSpinner.classForName("javax.swing.event.ChangeListener")) :
-                    AutoNumberSpinner.changeListenerClass)) {
+            if (listeners[i] == ChangeListener.class) {
                 // Lazily create the event:
                 if (this.changeEvent == null)
                     this.changeEvent = new ChangeEvent(this);
@@ -493,45 +480,35 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
         return this.allowedLongs;
     } // getAllowedLongs
 
-    // Resolves a class by name, rethrowing a lookup failure as an error
-    static Class classForName(String s) {
-
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     static class CustomField extends Field {
 
-        private final AutoNumberSpinner this$0;
+        private final AutoNumberSpinner spinner;
 
-        public CustomField(AutoNumberSpinner spinner, Component component, JCValidator jcvalidator) {
-            super(component, jcvalidator);
-            this.this$0 = spinner;
+        public CustomField(AutoNumberSpinner spinner, Component component, JCValidator validator) {
+            super(component, validator);
+            this.spinner = spinner;
             super.setBeepOnInvalid(false);
         }
     }
 
     static class CustomJCSpinField extends JCSpinField {
 
-        private final AutoNumberSpinner this$0;
+        private final AutoNumberSpinner spinner;
 
-        public CustomJCSpinField(AutoNumberSpinner spinner, JCValueModel jcvaluemodel, JCValidator jcvalidator) {
-            super(jcvaluemodel, jcvalidator);
-            this.this$0 = spinner;
+        public CustomJCSpinField(AutoNumberSpinner spinner, JCValueModel valueModel, JCValidator validator) {
+            super(valueModel, validator);
+            this.spinner = spinner;
             super.checkArrowButtons();
         }
 
-        protected void createField(JCValidator jcvalidator) {
-            super.field = new CustomField(this.this$0, this, jcvalidator);
+        protected void createField(JCValidator validator) {
+            super.field = new CustomField(this.spinner, this, validator);
         }
 
         protected Object spinDown() {
             Number number = (Number) super.spinDown();
             if (number != null) {
-                this.this$0.prevValue = number.intValue();
+                this.spinner.prevValue = number.intValue();
             }
             return number;
         }
@@ -539,7 +516,7 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
         protected Object spinUp() {
             Number number = (Number) super.spinUp();
             if (number != null) {
-                this.this$0.prevValue = number.intValue();
+                this.spinner.prevValue = number.intValue();
             }
             return number;
         }
@@ -547,15 +524,15 @@ public class AutoNumberSpinner extends JPanel implements LocalizedConstants {
 
     static class TextFieldKeyListener extends KeyAdapter {
 
-        private final AutoNumberSpinner this$0;
+        private final AutoNumberSpinner spinner;
 
         TextFieldKeyListener(AutoNumberSpinner spinner) {
-            this.this$0 = spinner;
+            this.spinner = spinner;
         }
 
         public void keyReleased(KeyEvent e) {
             if (e.getKeyCode() == KeyEvent.VK_ENTER)
-                this.this$0.validateDisplayedText();
+                this.spinner.validateDisplayedText();
         }
     }
 
