@@ -93,7 +93,7 @@ public class AboutDialog
 		
 		JPanel southPanel = null;
       Insets southInsets = new Insets(6, 0, 0, 0);
-		southPanel = new AboutDialogClosure(this, southInsets);
+		southPanel = new AboutDialogButtonPanel(southInsets);
       southPanel.setLayout(new BorderLayout());
       southPanel.setBorder(new EmptyBorder(southInsets));
       

@@ -7,11 +7,11 @@ import javax.swing.JPanel;
 /**
  * The button panel at the bottom of AboutDialog, kept at the insets it is given.
  */
-class AboutDialogClosure extends JPanel
+class AboutDialogButtonPanel extends JPanel
 {
 	private final Insets insets;
 
-	AboutDialogClosure(AboutDialog aboutDialog, Insets insets)
+	AboutDialogButtonPanel(Insets insets)
 	{
 		this.insets = insets;
 	}
