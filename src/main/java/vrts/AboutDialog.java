@@ -265,7 +265,7 @@ public class AboutDialog
       centerPanel.add(spacer_label2);
       spacer_label2 = null;
 
-		thirdPartyCopyrightJTextArea = new ThirdPartyCopyrightTextArea(this, 4, 1);
+		thirdPartyCopyrightJTextArea = new ThirdPartyCopyrightTextArea(4, 1);
 		thirdPartyCopyrightJTextArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, null);
 		thirdPartyCopyrightJTextArea.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, null);
 		thirdPartyCopyrightJTextArea.setEditable(false);

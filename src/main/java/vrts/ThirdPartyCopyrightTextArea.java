@@ -11,15 +11,12 @@ import javax.swing.JTextArea;
  */
 class ThirdPartyCopyrightTextArea extends JTextArea 
 {
-	private final AboutDialog aboutDialog;
-	
 	/**
 	 * Constructs a conrete ThirdPartyCopyrightTextArea.
 	 */
-	ThirdPartyCopyrightTextArea(AboutDialog aboutDialog, int rows, int cols)
+	ThirdPartyCopyrightTextArea(int rows, int cols)
 	{
 		super(rows, cols);
-		this.aboutDialog = aboutDialog;
 	}
 		
 	/**
