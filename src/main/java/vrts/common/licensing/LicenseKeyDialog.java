@@ -145,7 +145,7 @@ public class LicenseKeyDialog extends CommonDialog
 			m_KeyTable_All = createTable(allColumnNames, "All");
 			m_KeyTable_Summary = createTable(summaryColumnNames, "Summary");
 			m_KeyTable_Summary.setAutoResizeAllColumns();
-			tablePanel = new LicenseKeyDialogClosure(this);
+			tablePanel = new LicenseKeyTablePanel();
 			cardLayout = new CardLayout();
 			tablePanel.setLayout(cardLayout);
 			tablePanel.add(m_KeyTable_All, "All");
