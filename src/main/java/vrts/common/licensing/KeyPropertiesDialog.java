@@ -104,7 +104,7 @@ public class KeyPropertiesDialog extends CommonDialog
 
 		setResizable(false);
 		pack();
-		addWindowListener(new KeyPropertiesDialogClosure(this));
+		addWindowListener(new KeyPropertiesDialogWindowListener(this));
 	}
 
 	/**

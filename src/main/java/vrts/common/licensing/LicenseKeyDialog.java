@@ -158,7 +158,7 @@ public class LicenseKeyDialog extends CommonDialog
 			addListeners();
 			pack();
 			setLocationRelativeTo(getParent());
-			addWindowListener(new LicenseKeyDialogClosure2(this));
+			addWindowListener(new LicenseKeyDialogWindowListener(this));
 		}
 		return m_MainPanel;
 	}

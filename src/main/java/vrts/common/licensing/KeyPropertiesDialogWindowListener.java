@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Closing KeyPropertiesDialog's window does what its Close button does.
  */
-class KeyPropertiesDialogClosure extends WindowAdapter {
+class KeyPropertiesDialogWindowListener extends WindowAdapter {
 
     private final KeyPropertiesDialog dialog;
 
-    KeyPropertiesDialogClosure(KeyPropertiesDialog dialog) {
+    KeyPropertiesDialogWindowListener(KeyPropertiesDialog dialog) {
 	this.dialog = dialog;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Closing LicenseKeyDialog's window does what its Close button does.
  */
-class LicenseKeyDialogClosure2 extends WindowAdapter {
+class LicenseKeyDialogWindowListener extends WindowAdapter {
 
     private final LicenseKeyDialog dialog;
 
-    LicenseKeyDialogClosure2(LicenseKeyDialog dialog) {
+    LicenseKeyDialogWindowListener(LicenseKeyDialog dialog) {
 	this.dialog = dialog;
     }
 
