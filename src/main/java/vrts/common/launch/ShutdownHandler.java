@@ -17,15 +17,13 @@ public class ShutdownHandler{
 
     public static void addShutdownListener(ShutdownListener sl){
       synchronized(listLock){
-       shutdownListeners.add(shutdownListenerClass == null ?
-                               (shutdownListenerClass = loadClass("vrts.common.launch.ShutdownListener")) : shutdownListenerClass, sl);
+       shutdownListeners.add(ShutdownListener.class, sl);
       }
     }
     
     public static void removeShutdownListener(ShutdownListener sl){
       synchronized(listLock){
-        shutdownListeners.remove(shutdownListenerClass == null ?
-                               (shutdownListenerClass = loadClass("vrts.common.launch.ShutdownListener")) : shutdownListenerClass, sl);
+        shutdownListeners.remove(ShutdownListener.class, sl);
       }
     }
 
@@ -41,8 +39,7 @@ public class ShutdownHandler{
         EventListener[] listeners = null;
         ShutdownListener sl = null;
         synchronized(listLock){
-            listeners = shutdownListeners.getListeners(shutdownListenerClass == null ?
-                                              (shutdownListenerClass = loadClass("vrts.common.launch.ShutdownListener")) : shutdownListenerClass);
+            listeners = shutdownListeners.getListeners(ShutdownListener.class);
         }
         int count = listeners.length;
 
@@ -78,8 +75,7 @@ public class ShutdownHandler{
     public static void shutdownComplete(ShutdownListener sl){
         synchronized(shutdownLock){
             if(!waitFor.remove(sl)){
-              System.err.print((shutdownHandlerClass == null ?
-                               (shutdownHandlerClass = loadClass("vrts.common.launch.ShutdownHandler")) : shutdownHandlerClass) + ".shutdownComplete was not expecting listener " + sl);
+              System.err.print(ShutdownHandler.class + ".shutdownComplete was not expecting listener " + sl);
             }
             if(waitFor.size() == 0){
                 stopVM();
@@ -103,12 +99,4 @@ public class ShutdownHandler{
             return shutdownRequested;
         }
     }
-
-static Class shutdownListenerClass;
-static Class shutdownHandlerClass;
-
- static Class loadClass(String mess) {
-  try { return Class.forName(mess); }
-  catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
- }
 }
