@@ -140,7 +140,7 @@ public final class ConsoleLauncher implements LocalizedConstants {
                         OVMedia.initialize( sr );
                             
                         NBEFrame frame = new NBEFrame(sr, context.getContextID(), hostname, true);
-                        ((Console)frame).setContext(context);
+                        frame.setContext(context);
                         frame.setLocation(WindowPositioner.getWindowLocation(myFrame.getLocation(), frame));
                         frame.setVisible(true);
                     }
@@ -156,9 +156,9 @@ public final class ConsoleLauncher implements LocalizedConstants {
             if (serverFrame.isVisible()){
                 if(serverFrame.getExtendedState() == Frame.ICONIFIED){
                     serverFrame.setExtendedState(Frame.NORMAL);
-                    ((Console)serverFrame).setContext(context);
+                    serverFrame.setContext(context);
                 } else {
-                    ((Console)serverFrame).setContext(context);
+                    serverFrame.setContext(context);
                     // hide and show again to bring the frame to the front
                     serverFrame.hide();
                     serverFrame.show();
