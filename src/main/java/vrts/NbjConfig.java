@@ -8,6 +8,8 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
+import javax.swing.JOptionPane;
+
 import vrts.common.utilities.AttentionDialog;
 import vrts.common.utilities.Debug;
 import vrts.common.utilities.HostnameValidator;
@@ -55,7 +57,7 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
 	private NbjConfig()
 	{
 		nbjOptions_ = new Properties();
-		String fn = System.getProperty("vrts.NBJAVA_CONF", "nbj.conf");
+		String fn = System.getProperty(NBJCONFIG_PROPERTY_NAME, DEFAULT_NBJCONFIG_FN);
 		confFile_ = fn;
 		setNbjOptions(nbjOptions_, fn);
 	}
@@ -315,7 +317,7 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
 				begLocalPort_ = (new Integer(begPortStr)).intValue();
 				endLocalPort_ = (new Integer(endPortStr)).intValue();
 				if ((begLocalPort_ < endLocalPort_) &&
-						((endLocalPort_-begLocalPort_) >= 120))
+						((endLocalPort_-begLocalPort_) >= MIN_NUMBER_OF_LOCAL_PORTS))
 				{
 					localPortRangeUsage_ = true;
 					localPortMgr_ = LocalPortManager.getInstance(begLocalPort_, endLocalPort_);
@@ -372,7 +374,7 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
                 new Frame(), 
                 errDetails,
                 LocalizedConstants.DG_Err_Dlg_Title_For_Init_Errors,
-                0 );
+                JOptionPane.ERROR_MESSAGE );
         } else {
         	try (FileInputStream cis = new FileInputStream(cf))
         	{
@@ -387,7 +389,7 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
 					new Frame(), 
 					errDetails,
 					LocalizedConstants.DG_Err_Dlg_Title_For_Init_Errors,
-					0 );
+					JOptionPane.ERROR_MESSAGE );
 			}
 		}
 		configValid_ = false;
@@ -404,7 +406,7 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
 				new Frame(), 
 				errDetails,
 				LocalizedConstants.DG_Err_Dlg_Title_For_Init_Errors,
-				0 );
+				JOptionPane.ERROR_MESSAGE );
 			if (exitOnError_) {
 				System.exit(1);
 			}

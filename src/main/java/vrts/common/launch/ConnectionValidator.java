@@ -145,7 +145,7 @@ public class ConnectionValidator implements ContextConstants, AppsPermissionCons
             args[1] = uiArgSup.getServerName();
         }
         if(!result){
-            if(context == 0){
+            if(context == ALL_CONTEXT){
               errMsg = Util.format(FMT_No_Admin_Privileges_Msg, uiArgSup.getServerName());
             } else {
               errMsg = Util.format(FMT_Cant_Admin_Context_Msg, args);

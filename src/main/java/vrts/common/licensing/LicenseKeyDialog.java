@@ -30,6 +30,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.border.EmptyBorder;
@@ -84,14 +85,14 @@ public class LicenseKeyDialog extends CommonDialog
 		if(m_MainPanel == null)
 		{
 			m_oldCursor = Util.getFrameCursor(this);
-			m_WaitCursor = new Cursor(3);
+			m_WaitCursor = new Cursor(Cursor.WAIT_CURSOR);
 			m_DefaultCursor = Cursor.getDefaultCursor();
 			Util.setFrameCursor(m_WaitCursor, this);
 			getContentPane().setLayout(new BorderLayout());
 			m_MainPanel = new JPanel();
 			m_MainPanel.setLayout(new BorderLayout());
 			m_TopPanel = new JPanel();
-			m_TopPanel.setLayout(new FlowLayout(0));
+			m_TopPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
             double ad[][] = {
                 {
                     border, preferred, horizontalGap, fill, border
@@ -169,7 +170,7 @@ public class LicenseKeyDialog extends CommonDialog
 		{
 			if(hostList.length <= 0)
 			{
-				AttentionDialog.showMessageDialog(m_argSup.getFrame(), LocalizedConstants.ERROR_Noneoftheselectedhostscouldbecontacted, LocalizedConstants.DG_Problemaccessinghosts, 0);
+				AttentionDialog.showMessageDialog(m_argSup.getFrame(), LocalizedConstants.ERROR_Noneoftheselectedhostscouldbecontacted, LocalizedConstants.DG_Problemaccessinghosts, JOptionPane.ERROR_MESSAGE);
 				Util.setFrameCursor(m_oldCursor, this);
 				return;
 			}
@@ -193,7 +194,7 @@ public class LicenseKeyDialog extends CommonDialog
 			populateTable();
 			if(hostList.length <= 0)
 			{
-				AttentionDialog.showMessageDialog(m_argSup.getFrame(), LocalizedConstants.ERROR_Noneoftheselectedhostscouldbecontacted, LocalizedConstants.DG_Problemaccessinghosts, 0);
+				AttentionDialog.showMessageDialog(m_argSup.getFrame(), LocalizedConstants.ERROR_Noneoftheselectedhostscouldbecontacted, LocalizedConstants.DG_Problemaccessinghosts, JOptionPane.ERROR_MESSAGE);
 				Util.setFrameCursor(m_oldCursor, this);
 				return;
 			}
@@ -453,7 +454,7 @@ public class LicenseKeyDialog extends CommonDialog
 		exportDialog.setInputText("");
 		exportDialog.requestInputFocus();
 		exportDialog.setVisible(true);
-		if(exportDialog.getResult() == 0)
+		if(exportDialog.getResult() == InputTextDialog.OK)
 			try
 			{
 				FileOutputStream fileoutputstream = new FileOutputStream(exportDialog.getInputText());
@@ -537,7 +538,7 @@ public class LicenseKeyDialog extends CommonDialog
 			commontextfield.setText("");
 			commontextfield.allowLabelCharsOnly(true);
 			addNewKeyDialog.setVisible(true);
-			if(addNewKeyDialog.getResult() == 0)
+			if(addNewKeyDialog.getResult() == InputTextDialog.OK)
 			{
 				LKM.setParent(addNewKeyDialog);
 				if(LKM.addKey(commontextfield.getText(), hostList[0]) == 0)
@@ -660,7 +661,7 @@ public class LicenseKeyDialog extends CommonDialog
         {
             if(itemevent.getSource() == m_rbSummary)
             {
-                if(itemevent.getStateChange() == 1 && allFlag)
+                if(itemevent.getStateChange() == ItemEvent.SELECTED && allFlag)
                 {
                     allFlag = false;
                     m_KeyTable_All.clearSelection();
@@ -670,7 +671,7 @@ public class LicenseKeyDialog extends CommonDialog
             } else
             if(itemevent.getSource() == m_rbAll)
             {
-                if(itemevent.getStateChange() == 1 && !allFlag)
+                if(itemevent.getStateChange() == ItemEvent.SELECTED && !allFlag)
                 {
                     allFlag = true;
                     populateTable();
