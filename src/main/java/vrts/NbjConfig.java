@@ -341,7 +341,6 @@ public class NbjConfig implements NbjConfigConstants, LocalizedConstants
 	private void setDefaultsNotConfigured(Properties props, String[][] DEFAULT_OPTION_VALUES)
 	{
 		boolean found = false;
-		int len = DEFAULT_OPTION_VALUES.length;
 		for (int i=0; i<DEFAULT_OPTION_VALUES.length; i++)
 		{
 			Enumeration en = nbjOptions_.propertyNames();

@@ -216,7 +216,6 @@ public class LicenseKeyDialog extends CommonDialog
 			if(allFlag)
 			{
 				Object aobj[][] = getAllData();
-				int i = 0;
 				for(int j = 0; j < aobj.length; j++)
 				{
 					int k = aobj[j].length - 1;
