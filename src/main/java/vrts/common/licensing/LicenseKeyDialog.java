@@ -59,24 +59,24 @@ public class LicenseKeyDialog extends CommonDialog
 	implements LocalizedConstants, DrillDownListener
 {
 
-    public LicenseKeyDialog(UIArgumentSupplier uiargumentsupplier)
+    public LicenseKeyDialog(UIArgumentSupplier argSup)
     {
-		super(uiargumentsupplier.getFrame(), LocalizedConstants.DG_APPLICATION_TITLE, true);
-		m_argSup = uiargumentsupplier;
+		super(argSup.getFrame(), LocalizedConstants.DG_APPLICATION_TITLE, true);
+		m_argSup = argSup;
 		fromMenu = true;
 		hostList = new String[1];
-		hostList[0] = uiargumentsupplier.getServerName();
-		LKM = getLKeyManager(uiargumentsupplier);
+		hostList[0] = argSup.getServerName();
+		LKM = getLKeyManager(argSup);
 		initialize();
     }
 
-    public LicenseKeyDialog(UIArgumentSupplier uiargumentsupplier, String as[])
+    public LicenseKeyDialog(UIArgumentSupplier argSup, String hosts[])
     {
-		super(uiargumentsupplier.getFrame(), LocalizedConstants.DG_APPLICATION_TITLE, true);
-		m_argSup = uiargumentsupplier;
+		super(argSup.getFrame(), LocalizedConstants.DG_APPLICATION_TITLE, true);
+		m_argSup = argSup;
 		fromMenu = false;
-		hostList = as;
-		LKM = getLKeyManager(uiargumentsupplier);
+		hostList = hosts;
+		LKM = getLKeyManager(argSup);
 		initialize();
     }
 
@@ -93,14 +93,14 @@ public class LicenseKeyDialog extends CommonDialog
 			m_MainPanel.setLayout(new BorderLayout());
 			m_TopPanel = new JPanel();
 			m_TopPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-            double ad[][] = {
+            double layoutSizes[][] = {
                 {
                     border, preferred, horizontalGap, fill, border
                 }, {
                     border, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, fill, border
                 }
             };
-            TableLayout tablelayout = new TableLayout(ad);
+            TableLayout tablelayout = new TableLayout(layoutSizes);
 			m_CenterPanel = new JPanel();
 			m_CenterPanel.setLayout(tablelayout);
 			m_BottomPanel = new JPanel(new BorderLayout(3, 3));
@@ -115,14 +115,14 @@ public class LicenseKeyDialog extends CommonDialog
 			m_TopPanel.add(commonlabel_gf_key);
 			m_lbMachine = new CommonLabel();
 			m_TopPanel.add(m_lbMachine);
-			JPanel jpanel = new JPanel(new GridLayout(1, 2, 5, 5));
+			JPanel closeHelpPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 			m_btnClose = new CommonImageButton(vrts.LocalizedConstants.BT_Close);
-			jpanel.add(m_btnClose);
+			closeHelpPanel.add(m_btnClose);
 			setDefaultButton(m_btnClose);
 			m_btnClose.requestFocus();
 			m_btnHelp = new CommonImageButton(vrts.LocalizedConstants.BT_Help);
-			jpanel.add(m_btnHelp);
-			m_BottomPanel.add(jpanel, "East");
+			closeHelpPanel.add(m_btnHelp);
+			m_BottomPanel.add(closeHelpPanel, "East");
 			m_rbSummary = new CommonRadioButton(LocalizedConstants.ST_Summary_Of_Active_Licensed_Features);
 			m_rbAll = new CommonRadioButton(LocalizedConstants.ST_All_Registered_License_Keys_Details);
 			m_rbAll.setSelected(true);
@@ -135,12 +135,12 @@ public class LicenseKeyDialog extends CommonDialog
 			m_btnExport = new CommonImageButton(LocalizedConstants.BTe_Export, new ImageIcon(LocalizedConstants.URL_GF_Export));
 			m_CenterPanel.add(m_rbSummary, "1,1,l");
 			m_CenterPanel.add(m_rbAll, "1,3,l");
-			JPanel jpanel1 = new JPanel(new GridLayout(1, 4, 5, 0));
-			jpanel1.add(m_btnNew);
-			jpanel1.add(m_btnDelete);
-			jpanel1.add(m_btnProperties);
-			jpanel1.add(m_btnExport);
-			m_CenterPanel.add(jpanel1, "1,5,3,5");
+			JPanel keyButtonPanel = new JPanel(new GridLayout(1, 4, 5, 0));
+			keyButtonPanel.add(m_btnNew);
+			keyButtonPanel.add(m_btnDelete);
+			keyButtonPanel.add(m_btnProperties);
+			keyButtonPanel.add(m_btnExport);
+			m_CenterPanel.add(keyButtonPanel, "1,5,3,5");
 			m_btnDelete.setEnabled(false);
 			m_btnProperties.setEnabled(false);
 			m_KeyTable_All = createTable(allColumnNames, "All");
@@ -164,9 +164,9 @@ public class LicenseKeyDialog extends CommonDialog
 		return m_MainPanel;
 	}
 
-	public void setVisible(boolean flag)
+	public void setVisible(boolean visible)
 	{
-		if(flag)
+		if(visible)
 		{
 			if(hostList.length <= 0)
 			{
@@ -203,7 +203,7 @@ public class LicenseKeyDialog extends CommonDialog
 			setCursor(m_DefaultCursor);
 			keyChange = false;
 		}
-		super.setVisible(flag);
+		super.setVisible(visible);
 	}
 
 	int populateTable()
@@ -215,13 +215,13 @@ public class LicenseKeyDialog extends CommonDialog
 		{
 			if(allFlag)
 			{
-				Object aobj[][] = getAllData();
-				for(int j = 0; j < aobj.length; j++)
+				Object allData[][] = getAllData();
+				for(int j = 0; j < allData.length; j++)
 				{
-					int k = aobj[j].length - 1;
-					Image image = getRowImage((String)aobj[j][k]);
-					m_KeyTable_All.addRowLast(aobj[j], image, true);
-					m_KeyTable_All.setRowObject(j, keyHash.get(String.valueOf(aobj[j][1]) + "." + String.valueOf(aobj[j][0])));
+					int statusColumn = allData[j].length - 1;
+					Image image = getRowImage((String)allData[j][statusColumn]);
+					m_KeyTable_All.addRowLast(allData[j], image, true);
+					m_KeyTable_All.setRowObject(j, keyHash.get(String.valueOf(allData[j][1]) + "." + String.valueOf(allData[j][0])));
 				}
 
 				cardLayout.show(tablePanel, "All");
@@ -229,11 +229,11 @@ public class LicenseKeyDialog extends CommonDialog
 			else
 			if(!allFlag)
 			{
-				Object aobj1[][] = getSummaryData();
-				for(int l = 0; l < aobj1.length; l++)
+				Object summaryData[][] = getSummaryData();
+				for(int l = 0; l < summaryData.length; l++)
 				{
 					m_KeyTable_Summary.addRowLast();
-					m_KeyTable_Summary.setValueAt(aobj1[l], l, 0);
+					m_KeyTable_Summary.setValueAt(summaryData[l], l, 0);
 				}
 
 				cardLayout.show(tablePanel, "Summary");
@@ -248,22 +248,22 @@ public class LicenseKeyDialog extends CommonDialog
 		return 0;
 	}
 
-	void setMachineText(String as[])
+	void setMachineText(String hosts[])
 	{
-		String s = "";
-		int i = as.length;
-		if(i == 0)
+		String text = "";
+		int count = hosts.length;
+		if(count == 0)
 			return;
-		if(i == 1)
-			s = as[0];
+		if(count == 1)
+			text = hosts[0];
 		else
 		{
-			for(int j = 0; j < i - 1; j++)
-				s = s + as[j] + ",";
+			for(int j = 0; j < count - 1; j++)
+				text = text + hosts[j] + ",";
 
-			s = s + as[i - 1];
+			text = text + hosts[count - 1];
 		}
-		m_lbMachine.setText("       " + s);
+		m_lbMachine.setText("       " + text);
 	}
 
 
@@ -272,7 +272,7 @@ public class LicenseKeyDialog extends CommonDialog
 		return this;
 	}
 
-	private CommonTable createTable(String as[], String s)
+	private CommonTable createTable(String columnNames[], String name)
 	{
 		CommonTable commontable = null;
 		try
@@ -287,12 +287,12 @@ public class LicenseKeyDialog extends CommonDialog
 			commontable.addSelectionListener(new TableSelectListener());
 			commontable.addDrillDownListener(this);
 			commontable.setShowGrid(true);
-			commontable.addColumns(as);
+			commontable.addColumns(columnNames);
 			loader = new ImageLoader();
 			iconLabel = new JLabel();
-			String s1 = getClass().getName() + "." + s;
-			if(s1 != null)
-				commontable.loadPersistence(s1);
+			String persistenceKey = getClass().getName() + "." + name;
+			if(persistenceKey != null)
+				commontable.loadPersistence(persistenceKey);
 		}
 		catch(Exception exception)
 		{
@@ -302,20 +302,20 @@ public class LicenseKeyDialog extends CommonDialog
 		return commontable;
 	}
 
-	private Image getRowImage(String s)
+	private Image getRowImage(String status)
 	{
-		String s1 = null;
-		if(s.equals(LocalizedConstants.ST_Active))
-			s1 = LocalizedConstants.GF_LicenseKeyActive;
+		String imagePath = null;
+		if(status.equals(LocalizedConstants.ST_Active))
+			imagePath = LocalizedConstants.GF_LicenseKeyActive;
 		else
-			s1 = LocalizedConstants.GF_LicenseKeyInactive;
-		return loader.getImage(s1, iconLabel);
+			imagePath = LocalizedConstants.GF_LicenseKeyInactive;
+		return loader.getImage(imagePath, iconLabel);
 	}
 
 	private Object[][] getAllData()
 	{
-		int i = allColumnNames.length + 1;
-		String as[][] = new String[0][0];
+		int columnCount = allColumnNames.length + 1;
+		String data[][] = new String[0][0];
 		if(keyHash != null)
 			keyHash.clear();
 		LKM.setParent(this);
@@ -323,7 +323,7 @@ public class LicenseKeyDialog extends CommonDialog
 		updateHostListWithGoodHosts();
 		if(keyHash != null)
 		{
-			as = new String[LKM.getTotalFeaturesCount()][i];
+			data = new String[LKM.getTotalFeaturesCount()][columnCount];
 			int j = 0;
 			Enumeration enumeration = keyHash.elements();
 			while(enumeration.hasMoreElements()) 
@@ -331,46 +331,46 @@ public class LicenseKeyDialog extends CommonDialog
 				KeyData keydata = (KeyData)enumeration.nextElement();
 				for(int l = 0; l < keydata.feature.length; l++)
 				{
-					for(int i1 = 0; i1 < i; i1++)
+					for(int column = 0; column < columnCount; column++)
 					{
-						if(i1 == 0)
-							as[j][i1] = keydata.key;
+						if(column == 0)
+							data[j][column] = keydata.key;
 						else
-						if(i1 == 1)
-							as[j][i1] = keydata.server;
+						if(column == 1)
+							data[j][column] = keydata.server;
 						else
-						if(i1 == 2)
-							as[j][i1] = keydata.date_added;
+						if(column == 2)
+							data[j][column] = keydata.date_added;
 						else
-						if(i1 == 3)
-							as[j][i1] = keydata.feature[l][0];
+						if(column == 3)
+							data[j][column] = keydata.feature[l][0];
 						else
-						if(i1 == 4)
-							as[j][i1] = keydata.feature[l][1];
+						if(column == 4)
+							data[j][column] = keydata.feature[l][1];
 					}
 
 					j++;
 				}
 
 			}
-			return as;
+			return data;
 		} else
 		{
-			return as;
+			return data;
 		}
 	}
 
 	private Object[][] getSummaryData()
 	{
-		int i = summaryColumnNames.length;
-		String as[][] = null;
+		int columnCount = summaryColumnNames.length;
+		String data[][] = null;
 		if(keyHash != null)
 			keyHash.clear();
 		keyHash = LKM.getAllKeys(hostList);
 		updateHostListWithGoodHosts();
 		if(keyHash != null)
 		{
-			as = new String[LKM.getActiveKeysCount()][i];
+			data = new String[LKM.getActiveKeysCount()][columnCount];
 			int j = -1;
 			Enumeration enumeration = keyHash.elements();
 			while(enumeration.hasMoreElements()) 
@@ -383,42 +383,42 @@ public class LicenseKeyDialog extends CommonDialog
 						if(!keydata.feature[k][1].equals(LocalizedConstants.ST_Active))
 							continue;
 						j++;
-						for(int l = 0; l < i; l++)
+						for(int l = 0; l < columnCount; l++)
 							if(l == 0)
-								as[j][l] = keydata.feature[k][0];
+								data[j][l] = keydata.feature[k][0];
 							else
 							if(l == 1)
-								as[j][l] = keydata.count;
+								data[j][l] = keydata.count;
 					}
 
 				}
 			}
-			return as;
+			return data;
 		} else
 		{
-			return as;
+			return data;
 		}
 	}
 
-	LKeyManager getLKeyManager(UIArgumentSupplier uiargumentsupplier)
+	LKeyManager getLKeyManager(UIArgumentSupplier argSup)
 	{
 		LKeyManager lkeymanager = null;
-		if(uiargumentsupplier != null)
-			lkeymanager = new LKeyManager(uiargumentsupplier);
+		if(argSup != null)
+			lkeymanager = new LKeyManager(argSup);
 		return lkeymanager;
 	}
 
 	private void updateHostListWithGoodHosts()
 	{
-		Vector vector = LKM.getGoodHosts();
-		if(vector != null)
+		Vector goodHosts = LKM.getGoodHosts();
+		if(goodHosts != null)
 		{
-			vector.trimToSize();
-			String as[] = new String[vector.size()];
-			for(int i = 0; i < vector.size(); i++)
-				as[i] = (String)vector.elementAt(i);
+			goodHosts.trimToSize();
+			String hosts[] = new String[goodHosts.size()];
+			for(int i = 0; i < goodHosts.size(); i++)
+				hosts[i] = (String)goodHosts.elementAt(i);
 
-			hostList = as;
+			hostList = hosts;
 		}
 	}
 
@@ -462,9 +462,9 @@ public class LicenseKeyDialog extends CommonDialog
 				for(Enumeration enumeration = keyHash.elements(); enumeration.hasMoreElements(); i++)
 				{
 					keydata[i] = (KeyData)enumeration.nextElement();
-					Vector vector = KeyPropertiesDialog.getExportData(keydata[i]);
-					for(int j = 0; j < vector.size(); j++)
-						fileoutputstream.write(((String)vector.elementAt(j) + "\n").getBytes());
+					Vector lines = KeyPropertiesDialog.getExportData(keydata[i]);
+					for(int j = 0; j < lines.size(); j++)
+						fileoutputstream.write(((String)lines.elementAt(j) + "\n").getBytes());
 
 					fileoutputstream.write("\n".getBytes());
 				}
@@ -481,21 +481,21 @@ public class LicenseKeyDialog extends CommonDialog
 			}
 	}
 
-	void showAttentionDialog(String s)
+	void showAttentionDialog(String detail)
 	{
-		String s1 = LocalizedConstants.ERROR_Export_Failed + "\n" + s;
-		AttentionDialog attentiondialog = new AttentionDialog(this, s1, LocalizedConstants.DG_Warning);
+		String message = LocalizedConstants.ERROR_Export_Failed + "\n" + detail;
+		AttentionDialog attentiondialog = new AttentionDialog(this, message, LocalizedConstants.DG_Warning);
 		AttentionDialog.resizeDialog(attentiondialog);
 		attentiondialog.setVisible(true);
 	}
 
 	private KeyData getSelectedElement()
 	{
-		int i = m_KeyTable_All.getSelectedRow();
+		int row = m_KeyTable_All.getSelectedRow();
 		KeyData keydata = null;
 		try
 		{
-			keydata = (KeyData)m_KeyTable_All.getRowObject(i);
+			keydata = (KeyData)m_KeyTable_All.getRowObject(row);
 		}
 		catch(InvalidRowColumnException invalidrowcolumnexception)
 		{
@@ -506,17 +506,17 @@ public class LicenseKeyDialog extends CommonDialog
 
 	private String getKeyValue()
 	{
-		String s = "";
+		String key = "";
 		try
 		{
-			int i = m_KeyTable_All.getSelectedRow();
-			s = (String)m_KeyTable_All.getValueAt(i, 0);
+			int row = m_KeyTable_All.getSelectedRow();
+			key = (String)m_KeyTable_All.getValueAt(row, 0);
 		}
 		catch(InvalidRowColumnException invalidrowcolumnexception)
 		{
 			invalidrowcolumnexception.printStackTrace();
 		}
-		return s;
+		return key;
 	}
 
 	void addNewKey()
@@ -545,9 +545,9 @@ public class LicenseKeyDialog extends CommonDialog
 					populateTable();
 					m_KeyTable_All.clearSelection();
 					(new TableSelectListener()).selectionChanged();
-					int i = m_KeyTable_All.getSortColumnIndex();
-					if(i != -1)
-						m_KeyTable_All.sortByColumn(i, m_KeyTable_All.getSortOrder(), false);
+					int sortColumn = m_KeyTable_All.getSortColumnIndex();
+					if(sortColumn != -1)
+						m_KeyTable_All.sortByColumn(sortColumn, m_KeyTable_All.getSortOrder(), false);
 					addKey = false;
 					keyChange = true;
 				} else
@@ -565,27 +565,27 @@ public class LicenseKeyDialog extends CommonDialog
 	void deletesKey()
 	{
 		getKeyValue();
-		String as[] = {
+		String buttons[] = {
 		    vrts.LocalizedConstants.BT_OK, vrts.LocalizedConstants.BT_Cancel
 		};
 		KeyData keydata = getSelectedElement();
-		int i = keydata.feature.length;
-		String as1[] = new String[4 + i];
-		as1[0] = LocalizedConstants.LB_DELETE_KEY;
-		as1[1] = " ";
-		as1[2] = LocalizedConstants.LBc_Host + keydata.server;
-		as1[3] = LocalizedConstants.LBc_License_Key + keydata.key;
+		int featureCount = keydata.feature.length;
+		String lines[] = new String[4 + featureCount];
+		lines[0] = LocalizedConstants.LB_DELETE_KEY;
+		lines[1] = " ";
+		lines[2] = LocalizedConstants.LBc_Host + keydata.server;
+		lines[3] = LocalizedConstants.LBc_License_Key + keydata.key;
 		StringBuffer stringbuffer = new StringBuffer();
 		int j = 4;
-		for(int k = 0; k < i; j++)
+		for(int k = 0; k < featureCount; j++)
 		{
 			stringbuffer.setLength(0);
 			stringbuffer.append(LocalizedConstants.LBc_Feature).append(keydata.feature[k][0]).append("(").append(keydata.feature[k][1]).append(")");
-			as1[j] = stringbuffer.toString();
+			lines[j] = stringbuffer.toString();
 			k++;
 		}
 
-		MultiLineAttentionDlg multilineattentiondlg = new MultiLineAttentionDlg(this, as1, as, LocalizedConstants.DG_Delete_License_Key);
+		MultiLineAttentionDlg multilineattentiondlg = new MultiLineAttentionDlg(this, lines, buttons, LocalizedConstants.DG_Delete_License_Key);
 		multilineattentiondlg.setDefaultButton(0);
 		multilineattentiondlg.setVisible(true);
 		if(multilineattentiondlg.getSelectedButtonIndex() == 0)
@@ -596,9 +596,9 @@ public class LicenseKeyDialog extends CommonDialog
 				populateTable();
 				m_KeyTable_All.clearSelection();
 				(new TableSelectListener()).selectionChanged();
-				int l = m_KeyTable_All.getSortColumnIndex();
-				if(l != -1)
-					m_KeyTable_All.sortByColumn(l, m_KeyTable_All.getSortOrder(), false);
+				int sortColumn = m_KeyTable_All.getSortColumnIndex();
+				if(sortColumn != -1)
+					m_KeyTable_All.sortByColumn(sortColumn, m_KeyTable_All.getSortOrder(), false);
 				keyChange = true;
 			}
 		}
@@ -638,10 +638,10 @@ public class LicenseKeyDialog extends CommonDialog
 	{
 		if(null == License_Help_URL)
 		{
-			int i = 2;
+			int helpSet = 2;
 			if(MOM.isBS())
-				i = 0;
-			Util.showHelpTopic(i, "LicenseHelp", Util.getWindow(this));
+				helpSet = 0;
+			Util.showHelpTopic(helpSet, "LicenseHelp", Util.getWindow(this));
 		}
 	}
     double border = 2.0;
@@ -690,13 +690,13 @@ public class LicenseKeyDialog extends CommonDialog
         // Inserts a dash after every four typed key characters
         public void keyTyped(KeyEvent keyevent)
         {
-            int i = keyInput.getText().length();
+            int length = keyInput.getText().length();
             if(keyevent.getKeyChar() == '\b')
                 return;
-            if((i + 1) % 5 == 0 && keyevent.getKeyChar() != '-')
+            if((length + 1) % 5 == 0 && keyevent.getKeyChar() != '-')
             {
-                String s = keyInput.getText();
-                keyInput.setText(s + "-");
+                String text = keyInput.getText();
+                keyInput.setText(text + "-");
             }
         }
 
