@@ -428,7 +428,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     private static void sDebugPrint(int debugLevel, String msg)
     {
-        Debug.println(debugLevel, (new StringBuffer()).append("FRAMEWORK.BaseDialog-> ").append(msg).toString());
+        Debug.println(debugLevel, "FRAMEWORK.BaseDialog-> " + msg);
     }
 
     // Vertical orientation stacks the buttons in a column; otherwise they are laid out in a right-aligned row
@@ -489,7 +489,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
 
     protected static void sErrorPrint(String msg)
     {
-        Debug.println(-1, (new StringBuffer()).append("FRAMEWORK.BaseDialog-> ").append(msg).toString(), true);
+        Debug.println(-1, "FRAMEWORK.BaseDialog-> " + msg, true);
     }
 
     private CommonImageButton createCommonImageButton(String buttontitle, String actionCommand)
@@ -579,13 +579,13 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
             if(!isVisible())
             {
                 if(DEBUG)
-                    debugPrint((new StringBuffer()).append("doAction(").append(commandName).append("): ").append("Ignoring click").append(" that is processed after ").append(" dialog hidden.").toString());
+                    debugPrint("doAction(" + commandName + "): " + "Ignoring click" + " that is processed after " + " dialog hidden.");
                 return;
             }
             if(!setBusy(true))
             {
                 if(Debug.doDebug(DEFAULT_DEBUG_LEVEL))
-                    debugPrint((new StringBuffer()).append("doAction(").append(commandName).append("):  BEGIN").toString());
+                    debugPrint("doAction(" + commandName + "):  BEGIN");
                 try
                 {
                     if(button == okButton_)
@@ -601,9 +601,9 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
                         cancelButton_clicked();
                     else
 					if(DEBUG)
-                        debugPrint((new StringBuffer()).append("doAction(Object): ERROR - Unknown obj: ").append(button).toString());
+                        debugPrint("doAction(Object): ERROR - Unknown obj: " + button);
                     if(DEBUG)
-                        debugPrint((new StringBuffer()).append("doAction(").append(commandName).append("):  DONE!").toString());
+                        debugPrint("doAction(" + commandName + "):  DONE!");
 
                 }
                 catch(Exception ex)
@@ -619,7 +619,7 @@ public abstract class BaseDialog extends CommonDialog implements vrts.LocalizedC
             } else
             {
                 if(DEBUG)
-                    debugPrint((new StringBuffer()).append("doAction(): Blocking a click on ").append(commandName).append(" button while another button's operation ").append("is in progress...").toString());
+                    debugPrint("doAction(): Blocking a click on " + commandName + " button while another button's operation " + "is in progress...");
                 beep();
                 return;
             }
