@@ -277,7 +277,7 @@ public abstract class ConfigDisplayerPanelAbs
                  + "): ERROR - isApplicable = "
                  + model_.isApplicable( key)
                  + ", configObject = " + configInfo);
-      return ( null);
+      return (null);
     }
 
   }  // end getPropertyValue
@@ -593,7 +593,7 @@ public abstract class ConfigDisplayerPanelAbs
       validatePropertyKey( key);
 
     if ( control == null)
-      return ( null);
+      return (null);
 
     Component controlPanel;
 
