@@ -44,57 +44,53 @@ public class TableSortOptionChooser
     public TableSortOptionChooser(TableSortProvider provider) {
         super(V_CLEARALL_OK_CANCEL_HELP_OPTION, new JPanel());
 
-        try {
-            this.provider = provider;
-            this.motifLAF = UIManager.getLookAndFeel().getClass().getName().equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
-            if (this.motifLAF) {
-                this.INACTIVE_TITLE_COLOR = UIManager.getColor("textInactiveText");
-            } else {
-                this.INACTIVE_TITLE_COLOR = UIManager.getColor("Button.disabledText");
-            }
-            int panelCount = 4;
-            this.optionPanel = ((JComponent) getMessage());
-            this.optionPanel.setLayout(new GridLayout(panelCount, 1));
-            SortOptionPanel previousPanel = null;
-            int criteriaCount = this.provider.getSortCriteriaCount();
-            this.sortOptionPanels = new SortOptionPanel[panelCount];
-            for (int k = 0; k < panelCount; k++) {
-                String title = k == 0 ? LocalizedConstants.ST_Sort_items_by : LocalizedConstants.ST_Then_by;
-                boolean enabled = k <= criteriaCount;
-                int selectedIndex = 0;
-                boolean ascending = true;
-                if (k < criteriaCount) {
-                    selectedIndex = this.provider.getSortCriteriaColumnAt(k) + 1;
-                    ascending = this.provider.isSortCriteriaAscendingAt(k);
-                }
-                SortOptionPanel sortOptionPanel = new SortOptionPanel(this, title, enabled, selectedIndex, ascending, previousPanel);
-                this.sortOptionPanels[k] = sortOptionPanel;
-                this.optionPanel.add("Center", sortOptionPanel);
-                previousPanel = sortOptionPanel;
-            }
-            addVetoableChangeListener(new VetoableChangeListener() {
-                public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
-                    if (event.getPropertyName().equals(V_VETOABLE_OPTION_SELECTED_PROPERTY)) {
-                        Object selectedValue = TableSortOptionChooser.this.value;
-                        if (JVOptionChooser.V_OK_OPTION_INTEGER.equals(selectedValue)) {
-                            TableSortOptionChooser.this.processOK(event);
-                        }
-                    }
-                }
-            });
-            addPropertyChangeListener(new PropertyChangeListener() {
-                public void propertyChange(PropertyChangeEvent event) {
-                    if (event.getPropertyName().equals(V_OPTION_SELECTED_PROPERTY)) {
-                        Object selectedValue = TableSortOptionChooser.this.value;
-                        if (JVOptionChooser.V_CLEARALL_OPTION_INTEGER.equals(selectedValue)) {
-                            TableSortOptionChooser.this.processClearAll();
-                        }
-                    }
-                }
-            });
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
+        this.provider = provider;
+        this.motifLAF = UIManager.getLookAndFeel().getClass().getName().equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+        if (this.motifLAF) {
+            this.INACTIVE_TITLE_COLOR = UIManager.getColor("textInactiveText");
+        } else {
+            this.INACTIVE_TITLE_COLOR = UIManager.getColor("Button.disabledText");
         }
+        int panelCount = 4;
+        this.optionPanel = ((JComponent) getMessage());
+        this.optionPanel.setLayout(new GridLayout(panelCount, 1));
+        SortOptionPanel previousPanel = null;
+        int criteriaCount = this.provider.getSortCriteriaCount();
+        this.sortOptionPanels = new SortOptionPanel[panelCount];
+        for (int k = 0; k < panelCount; k++) {
+            String title = k == 0 ? LocalizedConstants.ST_Sort_items_by : LocalizedConstants.ST_Then_by;
+            boolean enabled = k <= criteriaCount;
+            int selectedIndex = 0;
+            boolean ascending = true;
+            if (k < criteriaCount) {
+                selectedIndex = this.provider.getSortCriteriaColumnAt(k) + 1;
+                ascending = this.provider.isSortCriteriaAscendingAt(k);
+            }
+            SortOptionPanel sortOptionPanel = new SortOptionPanel(this, title, enabled, selectedIndex, ascending, previousPanel);
+            this.sortOptionPanels[k] = sortOptionPanel;
+            this.optionPanel.add("Center", sortOptionPanel);
+            previousPanel = sortOptionPanel;
+        }
+        addVetoableChangeListener(new VetoableChangeListener() {
+            public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
+                if (event.getPropertyName().equals(V_VETOABLE_OPTION_SELECTED_PROPERTY)) {
+                    Object selectedValue = TableSortOptionChooser.this.value;
+                    if (JVOptionChooser.V_OK_OPTION_INTEGER.equals(selectedValue)) {
+                        TableSortOptionChooser.this.processOK(event);
+                    }
+                }
+            }
+        });
+        addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent event) {
+                if (event.getPropertyName().equals(V_OPTION_SELECTED_PROPERTY)) {
+                    Object selectedValue = TableSortOptionChooser.this.value;
+                    if (JVOptionChooser.V_CLEARALL_OPTION_INTEGER.equals(selectedValue)) {
+                        TableSortOptionChooser.this.processClearAll();
+                    }
+                }
+            }
+        });
     }
 
     public static TableSortOptionChooser showSortOptionDialog(TableSortProvider provider) {
@@ -144,12 +140,6 @@ public class TableSortOptionChooser
         } else {
             this.provider.clearSortCriteria();
         }
-    }
-
-    // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown)
-            throws T {
-        throw (T) thrown;
     }
 
     static class ColumnComboBoxModel
